@@ -1,0 +1,5 @@
+package se.draratia.axelsdiy.statesofrealization.gui;
+
+public class Slider {
+
+}

@@ -1,0 +1,4 @@
+package se.draratia.axelsdiy.statesofrealization.rendering;
+
+public class TerrainRenderer {
+}

@@ -1,0 +1,40 @@
+package se.draratia.axelsdiy.tddd23.gamemechanics.equipment;
+
+import se.draratia.axelsdiy.tddd23.settings.Settings;
+
+public class Drill implements VehicleComponent{
+    private int level = 0;
+
+    public Drill(){
+        this.level = 0;
+    }
+
+    public void levelUp(){
+        if(level != 4) {
+            level++;
+        }
+    }
+
+    public int getLevel(){
+        return level;
+    }
+
+    public float getDrillSpeed(){
+        return Settings.DRILL_SPEED[getLevel()];
+    }
+
+    @Override
+    public String getName(int level) {
+        return Settings.DRILL_NAME[level];
+    }
+
+    @Override
+    public String getStat(int level) {
+        return Settings.DRILL_SPEED[level]+" units/s";
+    }
+
+    @Override
+    public float getUpgradeCost() {
+        return Settings.DRILL_UPGRADE_COST[level];
+    }
+}

@@ -1,0 +1,60 @@
+package se.draratia.axelsdiy.tddd23.utilities;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+public class BetterParticleEffect
+{
+	ParticleEffect effect;
+	public ParticleEffect getEffect()
+	{
+		return effect;
+	}
+	private boolean isActive;
+	float duration;
+	float startingAngle;
+
+
+
+
+	public BetterParticleEffect(String path)
+	{
+		isActive=false;
+		duration=0;
+		startingAngle=0;
+		effect = new ParticleEffect();
+		effect.load(Gdx.files.internal(path), Gdx.files.internal("res/effects"));
+
+	}
+
+	public void update(float x,float y, float angleOffset,float deltaTime, boolean loop)
+	{
+		effect.setPosition(x, y);
+		effect.update(deltaTime);
+		if(!isActive) effect.allowCompletion();
+
+	}
+	public void render(SpriteBatch spriteBatch)
+	{
+		effect.draw(spriteBatch);
+	}
+
+	public boolean isActive()
+	{
+		return isActive;
+	}
+
+	public void setActive(boolean isActive)
+	{
+		boolean previusState = this.isActive;
+		this.isActive = isActive;
+		if(isActive!=previusState)effect.start();
+	}
+
+	public void setIntencity(float intencity)
+	{
+		((ParticleEmitter)effect.getEmitters().first()).getEmission().setHigh(intencity);
+	}
+}

@@ -1,0 +1,53 @@
+package se.draratia.axelsdiy.tddd23.gamemechanics.buildings;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import se.draratia.axelsdiy.tddd23.input.GamepadAdapter;
+import se.draratia.axelsdiy.tddd23.input.KeybordAdapter;
+import se.draratia.axelsdiy.tddd23.utilities.Res;
+
+/**
+ * UpgradeShopGUI. Holds the logic and graphics for the upgrade 
+ * shop building.
+ * 
+ *
+ */
+public class UpgradeShopGUI extends ShopGUI{
+	
+	/**
+	 * UpgradeShopGUI Constructor. 
+	 * Loads the background sprite.
+	 */
+	public UpgradeShopGUI() {
+		// Initializes backgroundSprite.
+		backgroundSprite = Res.getSprite("res/sprites/GUIbackgrounds.png", 2, 1, 1);
+	}
+
+	/**
+	 * Updates the upgradeShopGUI based on user input.
+	 * @param deltaTime - The time difference.
+     */
+	@Override
+	public void update(float deltaTime) {
+		// If GUI is activated and escape or the gamepad's exit button is pressed - exit.
+		if(active){
+			centerSprite();
+			if(KeybordAdapter.keyWasPressed(Keys.ESCAPE) || GamepadAdapter.getButton(3)){
+				closeGUI();
+			}
+		}
+		
+	}
+	
+	/**
+	 * Renders the upgradeShopGUI background.
+	 * @param spriteBatch - The SpriteBatch to use for rendering.
+	 */
+	@Override
+	public void render(SpriteBatch spriteBatch) {
+		if (active){
+			backgroundSprite.draw(spriteBatch);	
+		}	
+	}
+}

@@ -1,0 +1,139 @@
+package se.draratia.axelsdiy.tddd23.utilities;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import se.draratia.axelsdiy.tddd23.settings.Settings;
+
+// caches loaded textures and sounds by their path, so each asset is only loaded once
+public class Res {
+
+	private static HashMap<String, Texture> textures = new HashMap<String, Texture>();
+	private static HashMap<String, Sound> sounds = new HashMap<String, Sound>();
+
+	public static void loadSound(String path) {
+		if (!sounds.containsKey(path)){
+			Sound sound = Gdx.audio.newSound(Gdx.files.internal(path));
+			sounds.put(path,  sound);
+			System.out.println("loaded sound file: " + path);
+		}
+	}
+
+	public static Sound getSound(String path) {
+		if (sounds.containsKey(path)) return sounds.get(path);
+		else return null;
+	}
+
+	public static Sound playSound(String path, Soundtype type) {
+		 return playSound(path, 0.5f, type);
+		
+	}
+
+	public static BitmapFont getStandardGUIfont(int size) {
+		return FontCreator.createFont("res/fonts/cardigan titling rg.ttf", size, Color.ORANGE, 0, 1);
+	}
+
+	public static BitmapFont getTitlefont() {
+		return FontCreator.createFont("res/fonts/arial.ttf", 84, Settings.TITLE_TEXT_COLOR, 4, 2);
+	}
+
+	public static BitmapFont getSubTitlefont() {
+		return FontCreator.createFont("res/fonts/arial.ttf", 64, Settings.TITLE_TEXT_COLOR ,3,2);
+	}
+
+	public static BitmapFont getMenufont() {
+		return FontCreator.createFont("res/fonts/arial.ttf", 32, Settings.MENU_TEXT_COLOR, 0, 1);
+	}
+
+	public static BitmapFont getMenuSelectedfont() {
+		return FontCreator.createFont("res/fonts/arial.ttf", 32, Settings.MENU_SELECTED_COLOR, 0, 1);
+	}
+
+	public static Sound playSound(String path, float volume, Soundtype type) {
+			Sound sound = getSound(path);
+			if (!Settings.mute)
+			switch (type){
+			case LOOP_MUSIC: sound.loop(volume * Settings.musicVolume); break;
+			case PLAY_MUSIC: sound.play(volume * Settings.musicVolume); break;
+			case LOOP_SOUNDEFFECT:sound.loop(volume * Settings.soundVolume); break;
+			case PLAY_SOUNDEFFECT:sound.play(volume * Settings.soundVolume); break;
+			}
+			return sound;
+	}
+
+	public enum Soundtype {
+		LOOP_MUSIC, PLAY_MUSIC, LOOP_SOUNDEFFECT, PLAY_SOUNDEFFECT
+	}
+
+	public static Sound stopSound(String path) {
+		Sound sound = getSound(path);
+		sound.stop();
+		return sound;
+	}
+	
+	public static void loadTexture(String path) {
+		if (!textures.containsKey(path)){
+			Texture tex = new Texture (Gdx.files.internal(path));
+			textures.put(path,  tex);
+			System.out.println("loaded texture file: " + path);
+		}
+	}
+
+	public static Texture getTexture(String path) {
+		if (textures.containsKey(path)) return textures.get(path);
+		else return null;
+	}
+
+	// splits the texture into a size x size grid of regions
+	public static TextureRegion[][] getTexture(String path, int size) {
+		if (textures.containsKey(path)){
+			Texture texture = textures.get(path);
+			return TextureRegion.split(texture,
+					texture.getWidth() / size,
+					texture.getHeight() / size);
+		}
+		else return null;
+	}
+
+	public static Sprite getSprite(String path, int size, int x, int y) {
+		if (textures.containsKey(path)) {
+			TextureRegion[][] textureRegions = getTexture(path, size);
+			TextureRegion textureRegion = textureRegions[x][y];
+			return new Sprite(textureRegion);
+		}
+		else return null;
+	}
+
+	// the whole texture as a single sprite
+	public static Sprite getSprite(String guiBackgoundSprite) {
+		return getSprite(guiBackgoundSprite,1,0,0);
+	}
+
+	public static void dispose() {
+		Iterator it = textures.entrySet().iterator();
+		while (it.hasNext()){
+			Map.Entry<String, Texture> pair = (Map.Entry<String, Texture>)it.next();
+			Texture tex = (Texture)pair.getValue();
+			tex.dispose();
+			System.out.println("disposed texture file: " + pair.getKey());
+			it.remove();
+		}
+		Iterator it2 = sounds.entrySet().iterator();
+		while (it2.hasNext()){
+			Map.Entry<String, Sound> pair = (Map.Entry<String, Sound>)it2.next();
+			Sound tex = (Sound)pair.getValue();
+			tex.dispose();
+			System.out.println("disposed sound file: " + pair.getKey());
+			it2.remove();
+		}
+	}
+}

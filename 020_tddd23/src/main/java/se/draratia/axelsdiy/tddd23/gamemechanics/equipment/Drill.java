@@ -1,0 +1,5 @@
+package se.draratia.axelsdiy.tddd23.gamemechanics.equipment;
+
+public class Drill {
+	
+}

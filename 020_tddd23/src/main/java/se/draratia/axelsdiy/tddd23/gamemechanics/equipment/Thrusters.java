@@ -1,0 +1,35 @@
+package se.draratia.axelsdiy.tddd23.gamemechanics.equipment;
+
+import se.draratia.axelsdiy.tddd23.settings.Settings;
+
+public class Thrusters {
+	//######## VARIABLES ########
+	
+	private int level = 0; //Standard level 0
+	
+	
+	//######## CONSTRUCTOR #########
+	public Thrusters() {
+		level = 0;
+	}
+	
+	//############ METHODS ############
+	
+	public void levelUp() {
+		if(level != Settings.MAX_UPGRADE_LEVEL) {
+			level++;
+		}
+	}
+	
+	public float getLevel() {
+		return level;
+	}
+	
+	public float getPower() {
+		return Settings.THRUSERS_POWER[level];
+	}
+	
+	public float getFuelConsumption() {
+		return Settings.THRUSERS_FUEL_CONSUMPTION[level];
+	}
+}
