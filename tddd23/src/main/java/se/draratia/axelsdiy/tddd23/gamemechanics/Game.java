@@ -1,0 +1,153 @@
+package se.draratia.axelsdiy.tddd23.gamemechanics;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import se.draratia.axelsdiy.tddd23.input.KeybordAdapter;
+import se.draratia.axelsdiy.tddd23.settings.Settings;
+import se.draratia.axelsdiy.tddd23.states.GameStateManager;
+import se.draratia.axelsdiy.tddd23.states.menuBackground;
+import se.draratia.axelsdiy.tddd23.utilities.Res;
+
+public class Game implements ApplicationListener {
+	private SpriteBatch spriteBatch;
+	private OrthographicCamera mainCamera;
+	private OrthographicCamera hudCamera;
+	
+	private GameStateManager gameStateManager;
+	
+	//Time accumelator
+	private float accumelator = 0f;
+	
+	@Override
+	public void create() {
+		
+		Gdx.input.setInputProcessor(new KeybordAdapter());
+		
+		menuBackground.init();
+		
+	
+		spriteBatch = new SpriteBatch();
+		mainCamera = new OrthographicCamera();
+		mainCamera.setToOrtho(false, Settings.width, Settings.height);
+		hudCamera = new OrthographicCamera();
+		hudCamera.setToOrtho(false, Settings.width, Settings.height);
+		
+		Res.loadTexture("res/sprites/HUDbackground.png");
+		Res.loadTexture("res/sprites/GUIbackground.png");
+		Res.loadTexture("res/sprites/worldSpriteSheet.png");
+		Res.loadTexture("res/sprites/particle.png");
+		Res.loadTexture("res/sprites/equipment.png");
+		Res.loadTexture("res/sprites/GUIs.png");
+		Res.loadTexture("res/sprites/cloud.png");
+		Res.loadTexture("res/sprites/digger.png");
+		Res.loadTexture("res/sprites/cracks.png");
+		Res.loadTexture("res/sprites/buildings.png");
+		Res.loadTexture("res/sprites/gears.png");
+		Res.loadTexture("res/sprites/buttonNormal.png");
+		Res.loadTexture("res/sprites/buttonHover.png");
+		Res.loadTexture("res/sprites/buttonDisabled.png");
+		Res.loadTexture("res/sprites/exitwarning.png");
+		Res.loadTexture("res/sprites/woodGUI.png");
+		Res.loadTexture("res/sprites/orangeGUI.png");
+		Res.loadTexture("res/sprites/lightOrangeGUI.png");
+		Res.loadTexture("res/sprites/greyGUI.png");
+		Res.loadTexture("res/sprites/StoryNotes.png");
+		Res.loadTexture("res/sprites/titleBackground.png");
+		
+		
+		//Sounds
+		//***** Music
+		//Main Soundtrack
+		Res.loadSound("res/music/mainSoundtrack.mp3");
+		//Menu
+		Res.loadSound("res/music/Fabio_Confalone_-_Darkness.mp3");
+		
+		//***** Sound effects
+		Res.loadSound("res/soundEffects/hit1.wav");
+		Res.loadSound("res/soundEffects/button1.wav");
+		Res.loadSound("res/soundEffects/button2.wav");
+		Res.loadSound("res/soundEffects/button17.wav");
+		Res.loadSound("res/soundEffects/metal.ogg");
+		Res.loadSound("res/soundEffects/break.wav");
+		Res.loadSound("res/soundEffects/orb.ogg");
+		Res.loadSound("res/soundEffects/beepShort.wav");
+		Res.loadSound("res/soundEffects/Cha_Ching1.wav");
+		Res.loadSound("res/soundEffects/Cha_Ching2.wav");
+		Res.loadSound("res/soundEffects/Drill.wav");
+		Res.loadSound("res/soundEffects/DrillShort.wav");
+		Res.loadSound("res/soundEffects/DrillVeryShort.wav");
+		Res.loadSound("res/soundEffects/Explosion.wav");
+		Res.loadSound("res/soundEffects/repair.wav");
+		Res.loadSound("res/soundEffects/Whistle.wav");
+		
+		gameStateManager = new GameStateManager(this);
+		gameStateManager.setState(456132);
+		
+		Res.stopSound("res/music/mainSoundtrack.mp3");
+		Res.playSound("res/music/Fabio_Confalone_-_Darkness.mp3", 0.3f, Res.Soundtype.LOOP_MUSIC);
+	}
+
+	@Override
+	public void render() {
+		
+    	//Time step game, fixed steps of 1/60 s
+    	accumelator += Gdx.graphics.getDeltaTime();
+    	
+    	while (accumelator >= 0.016666668f) {
+    		accumelator -= 0.016666668f;
+    		
+    		Settings.update();
+    		
+    		if (Settings.fullscreen)
+    			Gdx.input.setCursorCatched(true);
+    		else 
+    			Gdx.input.setCursorCatched(false);
+    		
+    		gameStateManager.update(0.016666668f);
+    		
+    		//Reset all keys that only have short term effects
+    		KeybordAdapter.pressedReset();
+    	}
+    	
+		gameStateManager.render();
+	}
+
+	@Override
+	public void dispose() {
+		Res.dispose();
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		Settings.width = width;
+		Settings.height = height;
+		
+		mainCamera.setToOrtho(false, Settings.width, Settings.height);
+		hudCamera.setToOrtho(false, Settings.width, Settings.height);
+		
+		menuBackground.updateCamera(width, height);
+	}
+
+	public SpriteBatch getSpriteBatch() {
+		return spriteBatch;
+	}
+
+	public OrthographicCamera getMainCamera() {
+		return mainCamera;
+	}
+
+	public OrthographicCamera getHudCamera() {
+		return hudCamera;
+	}
+}

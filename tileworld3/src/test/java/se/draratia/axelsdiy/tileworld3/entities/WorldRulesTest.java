@@ -1,0 +1,262 @@
+package se.draratia.axelsdiy.tileworld3.entities;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL15;
+
+import se.draratia.axelsdiy.tileworld3.SkyBox;
+import se.draratia.axelsdiy.tileworld3.Sun;
+import se.draratia.axelsdiy.tileworld3.UpdateLoop;
+import se.draratia.axelsdiy.tileworld3.map.Tile;
+import se.draratia.axelsdiy.tileworld3.map.TileMap;
+import se.draratia.axelsdiy.tileworld3.settings.Settings;
+import se.draratia.axelsdiy.tileworld3.util.LWJGLutil;
+import se.draratia.axelsdiy.tileworld3.util.OBJmodel;
+
+/**
+ * The rules the jobs rest on, with the real world8 map loaded on this thread
+ * (it opens the game's window and GL context through LWJGLutil.initLWJGL, as GameLoop does).
+ */
+class WorldRulesTest {
+
+	private static long window;
+	private static ArrayList<Entity> entities = new ArrayList<Entity>();
+	private static TileMap map;
+
+	@BeforeAll
+	static void openTheWorld() {
+		window = LWJGLutil.initLWJGL();
+		map = new TileMap(entities);
+	}
+
+	@AfterAll
+	static void close() {
+		LWJGLutil.releseTextures();
+		GLFW.glfwDestroyWindow(window);
+		GLFW.glfwTerminate();
+	}
+
+	@AfterEach
+	void releaseKeys() {
+		for (int key : new int[] { GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_F7, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F9,
+				GLFW.GLFW_KEY_F10, GLFW.GLFW_KEY_F5, GLFW.GLFW_KEY_F6 })
+			key(key, GLFW.GLFW_RELEASE);
+	}
+
+	private static void key(int key, int action) {
+		LWJGLutil.keyCallback.invoke(window, key, 0, action, 0);
+	}
+
+	// a player standing at (x, z), looking along pan (0 = toward -z, PI = toward +z)
+	private static Player playerAt(float x, float z, float pan) {
+		Player p = new Player(x, z, entities, map);
+		p.setxPos(x);
+		p.setzPos(z);
+		p.setyPos(0);
+		p.getCamera().setTargetPanAngle(pan);
+		for (int i = 0; i < 60; i++) p.tick(p.getCamera());
+		return p;
+	}
+
+	private static void ticks(Player p, int n) {
+		for (int i = 0; i < n; i++) p.tick(p.getCamera());
+	}
+
+	@Test
+	void tilesTakeHeightSolidityAndLiquidFromTheirMapColour() {
+		// colour, height, solid, liquid
+		Object[][] rules = {
+				{ Tile.GRASS_RGB_MAP, 0f, false, false },
+				{ Tile.WATER_RGB_MAP, -0.4f, false, true },
+				{ Tile.STONE_RGB_MAP, 0.1f, false, false },
+				{ Tile.DARK_STONE_RGB_MAP, 0.2f, false, false },
+				{ Tile.SAND_RGB_MAP, -0.2f, false, false },
+				{ Tile.WOOD_3_RGB_MAP, 1f, true, false },
+				{ Tile.OLD_WOOD_RGB_MAP, 1f, true, false },
+				{ Tile.BRICK_WALL_RGB_MAP, 2f, true, false },
+				{ Tile.STONE_BRICK_WALL_RGB_MAP, 3f, true, false },
+				{ Tile.CACTI_RGB_MAP, -0.2f, false, false },
+				{ Tile.COLLECTABLE_RGB_MAP, 0f, false, false },
+				{ 0xff123456, 1f, true, false } };
+		for (Object[] rule : rules) {
+			Tile t = new Tile(1, 1, (Integer) rule[0], map);
+			String name = Integer.toHexString((Integer) rule[0]);
+			assertEquals((Float) rule[1], t.getHeight(), 1e-6, name);
+			assertEquals(rule[2], t.isSolid(), name);
+			assertEquals(rule[3], t.isLiquid(), name);
+		}
+
+		// after loading: grass next to sand blends (column 8, -0.1), grass next to water turns to mud (-0.2)
+		assertEquals(8, map.getTile(71, 110).getTextureXpos());
+		assertEquals(-0.1f, map.getTile(71, 110).getHeight(), 1e-6);
+		assertEquals(Tile.MUD_TEX_X_POS, map.getTile(42, 133).getTextureXpos());
+		assertEquals(-0.2f, map.getTile(42, 133).getHeight(), 1e-6);
+		// positions round to the nearest tile, and off the map the border tile is returned
+		assertSame(map.getTile(86, 130), map.getTile(85.6f, 130.4f));
+		assertSame(map.getTile(0, 50), map.getTile(-20, 50));
+	}
+
+	@Test
+	void solidTilesBlockThePlayerLowStepsAreClimbedAndGravityPullsDown() {
+		// falls from the spawn height of 5 onto the grass
+		Player p = playerAt(60, 140, 0);
+		ticks(p, 300);
+		assertEquals(0, p.getyPos(), 0.05);
+		assertFalse(p.isInAir());
+
+		// walking toward -z into the brick wall at z = 124 (height 2)
+		p = playerAt(91, 128, 0);
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
+		ticks(p, 400);
+		assertTrue(p.getzPos() >= 124.5f + 0.4f - 0.01f, "walked into the wall: z = " + p.getzPos());
+		assertTrue(p.getzPos() < 125.5f, "stopped short of the wall: z = " + p.getzPos());
+
+		// walking toward +z: up onto the stone (0.1) and dark stone (0.2), then stopped by the stone-brick border
+		p = playerAt(56, 143, (float) Math.PI);
+		float heightOnStone = 0, heightOnDarkStone = 0;
+		for (int i = 0; i < 900; i++) {
+			p.tick(p.getCamera());
+			if (Math.round(p.getzPos()) == 147) heightOnStone = p.getyPos();
+			if (Math.round(p.getzPos()) == 150) heightOnDarkStone = p.getyPos();
+		}
+		assertEquals(0.1f, heightOnStone, 0.06f);
+		assertEquals(0.2f, heightOnDarkStone, 0.06f);
+		assertTrue(p.getzPos() > 157.5f && p.getzPos() < 158.1f, "the border at z = 159 stops the player: z = " + p.getzPos());
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
+	}
+
+	@Test
+	void aCollectableIsCollectedOnceAndLeavesPlay() {
+		Collectable c = null;
+		for (Entity e : entities)
+			if (e instanceof Collectable && e.getxPos() == 52 && e.getzPos() == 118) c = (Collectable) e;
+		assertNotNull(c, "no Collectable at its map pixel (52, 118)");
+
+		Player p = playerAt(52, 121, 0);
+		entities.add(p);
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
+		ticks(p, 400);
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
+		entities.remove(p);
+
+		assertEquals(1, p.getCollectables().size());
+		assertSame(c, p.getCollectables().get(0));
+		assertTrue(c.isCollected() && c.isDead());
+		// walked on through where it stood: it no longer blocks, and cannot be looked at
+		assertTrue(p.getzPos() < 117, "z = " + p.getzPos());
+		assertFalse(c.isLookedAt(p));
+		c.collect();
+		assertEquals(1, p.getCollectables().size());
+	}
+
+	@Test
+	void objModelsAreFannedIntoInterleavedTriangles() throws Exception {
+		OBJmodel model = LWJGLutil.loadObj("/models/testSquare.obj");
+		assertSame(model, LWJGLutil.loadObj("/models/testSquare.obj"));
+		assertEquals(6, (int) field(model, "numberOfVertices"));
+
+		// read back the uploaded VBO: x y z nx ny nz u v per vertex
+		float[] data = new float[6 * 8];
+		GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, (int) field(model, "glBufferHandle"));
+		GL15.glGetBufferSubData(GL15.GL_ARRAY_BUFFER, 0, data);
+		GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, 0);
+		float[] secondTriangle = new float[24];
+		System.arraycopy(data, 24, secondTriangle, 0, 24);
+		assertArrayEquals(new float[] {
+				0, 0, 0, 0, 0, 1, 0, 0,
+				2, 3, 0, 0, 0, 1, 1, 1,
+				0, 3, 0, 0, 0, 1, 0.5f, 1 }, secondTriangle, 1e-6f);
+
+		// a missing file is reported (not fatal) and gives an empty model that draws nothing
+		OBJmodel missing = LWJGLutil.loadObj("/models/noSuchModel.obj");
+		assertEquals(0, (int) field(missing, "numberOfVertices"));
+		missing.render();
+		assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
+	}
+
+	@Test
+	void updateLoopKeepsFiftyToastersAndDropsDeadAndFarEntities() throws Exception {
+		Player p = playerAt(56, 134, 0);
+		ArrayList<Entity> list = new ArrayList<Entity>();
+		list.add(p);
+		UpdateLoop loop = new UpdateLoop(map, new Sun(), new SkyBox(), p, list);
+		loop.stop();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("GameUpdateThread")) t.join(5000);
+
+		loop.tick();
+		assertEquals(50, count(list, FlyingToaster.class));
+
+		FlyingToaster far = (FlyingToaster) list.get(1);
+		far.setxPos(p.getxPos() + 401);
+		Entity dead = list.get(10);
+		dead.kill();
+		p.kill();
+		loop.tick();
+		assertFalse(list.contains(far) || list.contains(dead));
+		assertTrue(list.contains(p), "the Player is never removed");
+		loop.tick();
+		assertEquals(50, count(list, FlyingToaster.class));
+	}
+
+	@Test
+	void settingKeysNeedLeftShiftAndStopAtTheirLimits() throws Exception {
+		Player p = playerAt(56, 134, 0);
+		UpdateLoop loop = new UpdateLoop(map, new Sun(), new SkyBox(), p, new ArrayList<Entity>());
+		loop.stop();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("GameUpdateThread")) t.join(5000);
+
+		Settings.renderDictance = 17;
+		key(GLFW.GLFW_KEY_F7, GLFW.GLFW_PRESS);
+		loop.tick();
+		assertEquals(17, Settings.renderDictance, 1e-6, "F7 without L-SHIFT");
+		key(GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_PRESS);
+		loop.tick();
+		assertEquals(16.75f, Settings.renderDictance, 1e-6);
+		for (int i = 0; i < 10; i++) loop.tick();
+		assertEquals(16, Settings.renderDictance, 1e-6);
+		key(GLFW.GLFW_KEY_F7, GLFW.GLFW_RELEASE);
+
+		Object[][] limits = { // key, field start value, limit
+				{ GLFW.GLFW_KEY_F8, "renderDictance", 299.5f, 300f },
+				{ GLFW.GLFW_KEY_F9, "fogDencity", 0.04996f, 0.05f },
+				{ GLFW.GLFW_KEY_F10, "fogDencity", 0.00003f, 0f },
+				{ GLFW.GLFW_KEY_F5, "guiScale", 1.997f, 2f },
+				{ GLFW.GLFW_KEY_F6, "guiScale", 0.503f, 0.5f } };
+		for (Object[] limit : limits) {
+			Field f = Settings.class.getField((String) limit[1]);
+			f.setFloat(null, (Float) limit[2]);
+			key((Integer) limit[0], GLFW.GLFW_PRESS);
+			for (int i = 0; i < 10; i++) loop.tick();
+			key((Integer) limit[0], GLFW.GLFW_RELEASE);
+			assertEquals((Float) limit[3], f.getFloat(null), 1e-7, limit[1] + " limit");
+		}
+	}
+
+	private static int count(ArrayList<Entity> list, Class<?> type) {
+		int n = 0;
+		for (Entity e : list) if (type.isInstance(e)) n++;
+		return n;
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}
