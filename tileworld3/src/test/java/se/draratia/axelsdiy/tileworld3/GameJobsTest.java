@@ -40,6 +40,7 @@ import se.draratia.axelsdiy.tileworld3.entities.LargeStone;
 import se.draratia.axelsdiy.tileworld3.entities.Oak;
 import se.draratia.axelsdiy.tileworld3.entities.Player;
 import se.draratia.axelsdiy.tileworld3.input.JoystickHandler;
+import se.draratia.axelsdiy.tileworld3.input.MyKeyCallback;
 import se.draratia.axelsdiy.tileworld3.math.Vector3f;
 import se.draratia.axelsdiy.tileworld3.settings.Settings;
 import se.draratia.axelsdiy.tileworld3.util.LWJGLutil;
@@ -167,7 +168,7 @@ class GameJobsTest {
 			holdUntil(KeyEvent.VK_F5, "smaller GUI", () -> Settings.guiScale > gui + 0.1f);
 			holdUntil(KeyEvent.VK_F6, "larger GUI", () -> Settings.guiScale < gui);
 		} finally {
-			robot.keyRelease(KeyEvent.VK_SHIFT);
+			release(KeyEvent.VK_SHIFT);
 			Settings.renderDictance = distance;
 			Settings.fogDencity = fog;
 			Settings.guiScale = gui;
@@ -187,7 +188,7 @@ class GameJobsTest {
 			assertTrue(moved.minus(light).length() > 0.3f, "the light follows the sun");
 			holdUntil(KeyEvent.VK_F11, "sun back", () -> (float) get(sun, "position") < position);
 		} finally {
-			robot.keyRelease(KeyEvent.VK_SHIFT);
+			release(KeyEvent.VK_SHIFT);
 		}
 	}
 
@@ -223,7 +224,7 @@ class GameJobsTest {
 			float x = player.getxPos(), z = player.getzPos();
 			robot.keyPress(keys[i]);
 			waitFor("walking", () -> Math.hypot(player.getxPos() - x, player.getzPos() - z) > 2);
-			robot.keyRelease(keys[i]);
+			release(keys[i]);
 			waitFor("stopping", () -> !player.isMoving());
 			double walked = Math.atan2(player.getxPos() - x, -(player.getzPos() - z));
 			assertEquals(0, Math.IEEEremainder(walked - angles[i], 2 * Math.PI), 0.2, KeyEvent.getKeyText(keys[i]));
@@ -250,8 +251,8 @@ class GameJobsTest {
 		try {
 			waitFor("sprinting with FOV 75", () -> player.isSprinting() && player.getCamera().getFOV() > 72);
 		} finally {
-			robot.keyRelease(KeyEvent.VK_W);
-			robot.keyRelease(KeyEvent.VK_CONTROL);
+			release(KeyEvent.VK_W);
+			release(KeyEvent.VK_CONTROL);
 		}
 		waitFor("sprint ends with W", () -> !player.isSprinting());
 	}
@@ -265,7 +266,7 @@ class GameJobsTest {
 			waitFor("sneaking, eye 1.5 above the feet", () -> player.isSneaking()
 					&& Math.abs(player.getCamera().getYpos() - player.getyPos() - 1.5f) < 0.1f);
 		} finally {
-			robot.keyRelease(KeyEvent.VK_SHIFT);
+			release(KeyEvent.VK_SHIFT);
 		}
 		waitFor("standing again", () -> !player.isSneaking());
 	}
@@ -281,7 +282,7 @@ class GameJobsTest {
 			robot.delay(500);
 			assertTrue(player.getzPos() > 124.85f, "z = " + player.getzPos());
 		} finally {
-			robot.keyRelease(KeyEvent.VK_W);
+			release(KeyEvent.VK_W);
 		}
 
 		look((float) Math.PI, 0);
@@ -294,7 +295,7 @@ class GameJobsTest {
 				return onDarkStone[0] > 0.15f;
 			});
 		} finally {
-			robot.keyRelease(KeyEvent.VK_W);
+			release(KeyEvent.VK_W);
 		}
 		look(0, 0);
 	}
@@ -313,7 +314,7 @@ class GameJobsTest {
 				robot.delay(20);
 			}
 		} finally {
-			robot.keyRelease(KeyEvent.VK_SPACE);
+			release(KeyEvent.VK_SPACE);
 		}
 		teleport(56, 0.5f, 134);
 		waitFor("out of the water", () -> !player.isSwiming() && !player.isInAir());
@@ -337,7 +338,7 @@ class GameJobsTest {
 				robot.delay(5);
 			}
 		} finally {
-			robot.keyRelease(KeyEvent.VK_W);
+			release(KeyEvent.VK_W);
 		}
 		assertTrue(maxRoll - minRoll > 0.005f, "roll " + minRoll + ".." + maxRoll);
 		assertTrue(maxEye - minEye > 0.03f, "eye " + minEye + ".." + maxEye);
@@ -450,7 +451,7 @@ class GameJobsTest {
 			try {
 				waitFor("collected " + collected, () -> player.getCollectables().size() >= collected);
 			} finally {
-				robot.keyRelease(KeyEvent.VK_W);
+				release(KeyEvent.VK_W);
 			}
 			Collectable c = all[i];
 			waitFor("removed from play", () -> !entities.contains(c));
@@ -465,7 +466,7 @@ class GameJobsTest {
 		robot.keyPress(KeyEvent.VK_ESCAPE);
 		robot.delay(1500);
 		assertFalse(GLFW.glfwWindowShouldClose(GameLoop.window), "quit on press");
-		robot.keyRelease(KeyEvent.VK_ESCAPE);
+		release(KeyEvent.VK_ESCAPE);
 		waitFor("the game threads to end", () -> gameThread("MainGameThread") == null && gameThread("GameUpdateThread") == null);
 		boolean console = false;
 		for (Frame f : Frame.getFrames())
@@ -481,7 +482,18 @@ class GameJobsTest {
 	private void tap(int key) {
 		robot.keyPress(key);
 		robot.delay(60);
+		release(key);
+	}
+
+	// lets the key go, and waits until the game has seen it go (a frame can take half a second here)
+	private void release(int key) {
 		robot.keyRelease(key);
+		int glfwKey = key >= KeyEvent.VK_F1 && key <= KeyEvent.VK_F12 ? GLFW.GLFW_KEY_F1 + key - KeyEvent.VK_F1
+				: key == KeyEvent.VK_SHIFT ? GLFW.GLFW_KEY_LEFT_SHIFT
+				: key == KeyEvent.VK_CONTROL ? GLFW.GLFW_KEY_LEFT_CONTROL
+				: key == KeyEvent.VK_ESCAPE ? GLFW.GLFW_KEY_ESCAPE
+				: key; // letters and space have the same codes
+		waitFor("the game to see the key go", () -> !MyKeyCallback.isKeyDown(glfwKey));
 	}
 
 	private void holdUntil(int key, String what, BooleanSupplier condition) {
@@ -489,7 +501,7 @@ class GameJobsTest {
 		try {
 			waitFor(what, condition);
 		} finally {
-			robot.keyRelease(key);
+			release(key);
 		}
 	}
 
