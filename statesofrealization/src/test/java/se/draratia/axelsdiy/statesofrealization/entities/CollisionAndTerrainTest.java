@@ -141,6 +141,45 @@ class CollisionAndTerrainTest {
 	}
 
 	@Nested
+	class ModelMatrices {
+
+		private Vector4f place(Entity entity, float x, float y, float z) {
+			return entity.getModelMatrix().multipy(new Vector4f(x, y, z, 1));
+		}
+
+		@Test
+		void theBridgeTilesAreNotScaled() {
+			BridgeElement element = new BridgeElement(world, loader, 455, DECK_TOP, 490);
+			// turned a quarter round the y axis, unscaled: the 5 units long tile lies along z
+			Vector4f end = place(element, 2.5f, 0, 0);
+			assertEquals(455, end.x1, 1e-4f);
+			assertEquals(DECK_TOP, end.x2, 1e-4f);
+			assertEquals(492.5f, end.x3, 1e-4f);
+		}
+
+		@Test
+		void treesAndGrassKeepTheirSizeAndTurn() {
+			Oak oak = new Oak(world, loader, 600, 600);
+			Grass grass = new Grass(world, loader, 601.5f, 600.5f);
+			Vector4f top = place(oak, 0.3f, 5, 0.7f);
+			Vector4f blade = place(grass, 0.3f, 0.5f, 0.7f);
+			oak.updateModelMatrix();
+			grass.updateModelMatrix();
+			Vector4f topAgain = place(oak, 0.3f, 5, 0.7f);
+			Vector4f bladeAgain = place(grass, 0.3f, 0.5f, 0.7f);
+			assertEquals(top.x1, topAgain.x1, 1e-4f);
+			assertEquals(top.x2, topAgain.x2, 1e-4f);
+			assertEquals(top.x3, topAgain.x3, 1e-4f);
+			assertEquals(blade.x1, bladeAgain.x1, 1e-4f);
+			assertEquals(blade.x3, bladeAgain.x3, 1e-4f);
+			Vector4f root = place(grass, 0, 0, 0);
+			assertEquals(world.getHeight(601.5f, 600.5f), root.x2, 1e-4f, "grass stands on the ground");
+			assertEquals(601.5f, root.x1, 1e-4f);
+		}
+
+	}
+
+	@Nested
 	class CollisionAndPushing {
 
 		private ArrayList<CollidableEntity> collidables = new ArrayList<CollidableEntity>();
