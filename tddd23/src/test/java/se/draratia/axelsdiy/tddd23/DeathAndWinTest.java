@@ -13,7 +13,11 @@ import static se.draratia.axelsdiy.tddd23.GameDriver.run;
 import static se.draratia.axelsdiy.tddd23.GameDriver.waitForState;
 import static se.draratia.axelsdiy.tddd23.GameDriver.waitUntil;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+
+import java.lang.reflect.Method;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -28,7 +32,7 @@ import se.draratia.axelsdiy.tddd23.states.GameOverState;
 import se.draratia.axelsdiy.tddd23.states.MainMenuState;
 import se.draratia.axelsdiy.tddd23.states.PlayState;
 
-/** How runs end: out of fuel, wrecked, and the treasure found; each ends on the Game Over screen and returns to the menu. */
+/** How runs end: out of fuel, wrecked, overheated, self-destructed, and the treasure found; each ends on the Game Over screen and returns to the menu. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DeathAndWinTest {
 
@@ -76,6 +80,44 @@ class DeathAndWinTest {
 
 	@Test
 	@Order(3)
+	void theHeatDeepDownDestroysTheDigger() {
+		GameDriver.startRun();
+		run(() -> {
+			try { // a cell dug out 200 rows down, as drilling there would leave it
+				Method removeTile = Player.class.getDeclaredMethod("removeTile", int.class, int.class);
+				removeTile.setAccessible(true);
+				removeTile.invoke(player(), 60, 40);
+				removeTile.invoke(player(), 60, 41);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			player().getPlayerBody().setTransform(60.5f, 40.4f, 0);
+			player().getPlayerBody().setLinearVelocity(0, 0);
+		});
+		waitUntil("hot", () -> player().getTemperature() > 90);
+		assertTrue(Player.isMovmentEnabled(), "alive up to 112 degrees");
+		EndGameData data = gameOver();
+		assertEquals("Your mining machine overheated and got destroyed", data.getReason());
+		assertFalse(data.getSuccessStatus());
+	}
+
+	@Test
+	@Order(4)
+	void ctrlKReleasedInOneStepSelfDestructs() {
+		GameDriver.startRun();
+		run(() -> {
+			InputProcessor input = Gdx.input.getInputProcessor();
+			input.keyDown(Keys.CONTROL_LEFT);
+			input.keyDown(Keys.K);
+			input.keyUp(Keys.K);
+			input.keyUp(Keys.CONTROL_LEFT);
+		});
+		EndGameData data = gameOver();
+		assertEquals("You pressed CTRL + K and destroyed your mining machine", data.getReason());
+	}
+
+	@Test
+	@Order(5)
 	void diggingUpTheTreasureWinsTheGame() {
 		GameDriver.startRun();
 		placeOnSurface(100.5f);

@@ -154,6 +154,17 @@ final class GameDriver {
 		throw new AssertionError("no field " + name + " in " + owner.getClass());
 	}
 
+	@SuppressWarnings("unchecked")
+	static <T> T staticField(Class<?> owner, String name) {
+		try {
+			Field f = owner.getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** What the X server shows of the game window (x, y from its top left corner). */
 	static BufferedImage capture(int x, int y, int width, int height) {
 		frames(3);

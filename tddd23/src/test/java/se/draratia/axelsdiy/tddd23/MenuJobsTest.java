@@ -97,10 +97,18 @@ class MenuJobsTest {
 
 	@Test
 	@Order(5)
-	void settingsTogglesVSyncMuteAndDebug() {
+	void settingsTogglesFullscreenVSyncMuteAndDebug() {
 		press(Keys.DOWN);
 		press(Keys.ENTER);
 		waitForState(SettingsState.class);
+
+		assertEquals(0, selection(), "Fullscreen");
+		press(Keys.SPACE);
+		assertTrue(Settings.fullscreen);
+		GameDriver.waitUntil("fullscreen", () -> Gdx.graphics.getWidth() == Settings.SCREEN_WIDTH);
+		press(Keys.ENTER);
+		assertFalse(Settings.fullscreen);
+		GameDriver.waitUntil("windowed again", () -> Gdx.graphics.getWidth() == Settings.WINDOWED_WIDTH);
 
 		boolean vsync = Settings.vSyncEnabled;
 		press(Keys.DOWN); // V-Sync

@@ -19,10 +19,13 @@ import static se.draratia.axelsdiy.tddd23.GameDriver.waitForState;
 import static se.draratia.axelsdiy.tddd23.GameDriver.waitUntil;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Vector2;
 
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,9 +43,10 @@ import se.draratia.axelsdiy.tddd23.settings.Settings;
 import se.draratia.axelsdiy.tddd23.states.CreditsState;
 import se.draratia.axelsdiy.tddd23.states.GameOverState;
 import se.draratia.axelsdiy.tddd23.states.MainMenuState;
+import se.draratia.axelsdiy.tddd23.utilities.Res;
 import se.draratia.axelsdiy.tddd23.utilities.TiledMapUtilities;
 
-/** One run of the game, job after job: flying, drilling, the four shops, HUD, debug overlay, exit warning, quitting. */
+/** One run of the game, job after job: flying, guide arrows, whistle, drilling, the four shops, HUD, debug overlay, exit warning, quitting. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlayJobsTest {
 
@@ -132,6 +136,37 @@ class PlayJobsTest {
 
 	@Test
 	@Order(3)
+	void aGuideArrowStaysUntilItsKeyWasHeld90Steps() {
+		assertEquals(90, (int) onRenderThread(() -> (Integer) field(player(), "showDownArrow")), "DOWN not held yet");
+		hold(Keys.LEFT);
+		waitUntil("left arrow gone", () -> (Integer) field(player(), "showLeftArrow") == 0);
+		release(Keys.LEFT);
+		assertEquals(90, (int) onRenderThread(() -> (Integer) field(player(), "showDownArrow")));
+	}
+
+	@Test
+	@Order(4)
+	void hPlaysTheWhistle() {
+		String path = "res/soundEffects/Whistle.wav";
+		List<Float> played = new ArrayList<>();
+		Map<String, Sound> sounds = GameDriver.staticField(Res.class, "sounds");
+		Sound whistle = onRenderThread(() -> sounds.get(path));
+		run(() -> sounds.put(path, (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+				(proxy, method, args) -> {
+					if (method.getName().equals("play"))
+						played.add((Float) args[0]);
+					return method.invoke(whistle, args);
+				})));
+		try {
+			press(Keys.H);
+			assertEquals(List.of(0.2f * Settings.soundVolume), played);
+		} finally {
+			run(() -> sounds.put(path, whistle));
+		}
+	}
+
+	@Test
+	@Order(5)
 	void drillingDownAndSidewaysRemovesTilesAndFillsTheCargo() {
 		placeOnSurface(62.5f);
 		run(() -> TiledMapUtilities.spawnTile(62, 246, 35, tileMap())); // a diamond right below
@@ -152,7 +187,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(6)
 	void theBasicDrillCanNotBreakStone() {
 		run(() -> TiledMapUtilities.spawnTile(63, 245, 62, tileMap()));
 		placeOnSurface(63.5f);
@@ -164,7 +199,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(5)
+	@Order(7)
 	void aHardLandingDamagesTheHull() {
 		placeOnSurface(70.5f);
 		run(() -> {
@@ -176,7 +211,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(6)
+	@Order(8)
 	void theMarketBuysTheCargo() {
 		float money = money();
 		Building market = enter("market", 53);
@@ -187,7 +222,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(7)
+	@Order(9)
 	void theFuelStationSells20LitresFor47Dollars() {
 		float money = money(), fuel = fuel();
 		Building station = enter("fuelStation", 21);
@@ -198,7 +233,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(8)
+	@Order(10)
 	void theRepairShopMendsTheHullFor65PerUnit() {
 		float damage = onRenderThread(() -> player().getHull().getDamage());
 		assertTrue(damage > 0);
@@ -211,7 +246,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(11)
 	void theUpgradeShopSellsTheNextDrill() {
 		float money = money();
 		Building shop = enter("upgradeShop", 119);
@@ -226,7 +261,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(10)
+	@Order(12)
 	void f2TogglesTheHud() {
 		assertTrue(Settings.renderHUD);
 		BufferedImage on = capture(0, 0, Settings.width, 80);
@@ -241,7 +276,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(11)
+	@Order(13)
 	void f3ShowsTheDebugOverlay() {
 		boolean debug = Settings.debugMode;
 		int before = count(capture(20, 90, 600, 130), 0xFFFFFF);
@@ -253,7 +288,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(12)
+	@Order(14)
 	void debugTHeatsTheDigger() {
 		Settings.debugMode = true;
 		float temperature = onRenderThread(() -> player().getTemperature());
@@ -264,7 +299,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(13)
+	@Order(15)
 	void escapeShowsTheExitWarningAndPausesTheWorld() {
 		press(Keys.ESCAPE);
 		assertTrue(onRenderThread(() -> (Boolean) field(play(), "exitWarningAcive")));
@@ -281,7 +316,7 @@ class PlayJobsTest {
 	}
 
 	@Test
-	@Order(14)
+	@Order(16)
 	void quittingShowsTheGameOverWithTheRunsMoneyAndOres() {
 		float money = money();
 		press(Keys.ESCAPE);
