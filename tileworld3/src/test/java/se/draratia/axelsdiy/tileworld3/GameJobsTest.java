@@ -79,15 +79,17 @@ class GameJobsTest {
 
 		robot = new Robot();
 		// no window manager on the display: give the game window the keyboard, then check that keys arrive
-		for (int tries = 0; !Settings.debugMode && tries < 10; tries++) {
+		// (with K, which the game does not use; a frame can take seconds on a loaded machine, keys are seen once per frame)
+		boolean keysArrive = false;
+		for (int tries = 0; !keysArrive && tries < 10; tries++) {
 			GLFW.glfwFocusWindow(GameLoop.window);
 			robot.delay(500);
-			tap(KeyEvent.VK_F3);
-			waitFor(3000, () -> Settings.debugMode);
+			robot.keyPress(KeyEvent.VK_K);
+			keysArrive = waitFor(10000, () -> MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_K));
+			robot.keyRelease(KeyEvent.VK_K);
 		}
-		assertTrue(Settings.debugMode, "key input does not reach the game window");
-		tap(KeyEvent.VK_F3);
-		waitFor("debug text off", () -> !Settings.debugMode);
+		assertTrue(keysArrive, "key input does not reach the game window");
+		waitFor("the game to see K go", () -> !MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_K));
 	}
 
 	@AfterAll
@@ -273,7 +275,7 @@ class GameJobsTest {
 
 	@Test
 	@Order(10)
-	void wallsBlockLowStepsAreClimbed() {
+	void wallsAndTreesBlockLowStepsAreClimbed() {
 		look(0, 0);
 		teleport(91, 0, 128);
 		robot.keyPress(KeyEvent.VK_W);
@@ -281,6 +283,17 @@ class GameJobsTest {
 			waitFor("stopped by the brick wall at z = 124", () -> player.getzPos() < 125.2f && player.getCollisionTile() != null);
 			robot.delay(500);
 			assertTrue(player.getzPos() > 124.85f, "z = " + player.getzPos());
+		} finally {
+			release(KeyEvent.VK_W);
+		}
+
+		// the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4
+		teleport(44, 0, 119);
+		robot.keyPress(KeyEvent.VK_W);
+		try {
+			waitFor("stopped by the oak", () -> player.getzPos() < 117.2f && player.getCollisionEntity() instanceof Oak);
+			robot.delay(500);
+			assertTrue(player.getzPos() > 116.95f, "z = " + player.getzPos());
 		} finally {
 			release(KeyEvent.VK_W);
 		}
@@ -325,23 +338,21 @@ class GameJobsTest {
 	void walkingBobsAndRollsTheView() {
 		look(0, 0);
 		teleport(56, 0, 142);
-		float minRoll = 1, maxRoll = -1, minEye = 10, maxEye = -10;
+		float[] roll = { 1, -1 }, eye = { 10, -10 }; // lowest, highest seen
 		robot.keyPress(KeyEvent.VK_W);
 		try {
-			long end = System.currentTimeMillis() + 1500;
-			while (System.currentTimeMillis() < end) {
-				float roll = player.getCamera().getRollAngle(), eye = player.getCamera().getYpos() - player.getyPos();
-				minRoll = Math.min(minRoll, roll);
-				maxRoll = Math.max(maxRoll, roll);
-				minEye = Math.min(minEye, eye);
-				maxEye = Math.max(maxEye, eye);
-				robot.delay(5);
-			}
+			// (walking on into the button at (56, 122) keeps the walk cycle going)
+			waitFor("the view bobbing and rolling", () -> {
+				float r = player.getCamera().getRollAngle(), e = player.getCamera().getYpos() - player.getyPos();
+				roll[0] = Math.min(roll[0], r);
+				roll[1] = Math.max(roll[1], r);
+				eye[0] = Math.min(eye[0], e);
+				eye[1] = Math.max(eye[1], e);
+				return roll[1] - roll[0] > 0.005f && eye[1] - eye[0] > 0.03f;
+			});
 		} finally {
 			release(KeyEvent.VK_W);
 		}
-		assertTrue(maxRoll - minRoll > 0.005f, "roll " + minRoll + ".." + maxRoll);
-		assertTrue(maxEye - minEye > 0.03f, "eye " + minEye + ".." + maxEye);
 	}
 
 	@Test

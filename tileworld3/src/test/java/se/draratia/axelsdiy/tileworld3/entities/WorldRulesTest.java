@@ -52,7 +52,7 @@ class WorldRulesTest {
 
 	@AfterEach
 	void releaseKeys() {
-		for (int key : new int[] { GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_F7, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F9,
+		for (int key : new int[] { GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_KEY_F7, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F9,
 				GLFW.GLFW_KEY_F10, GLFW.GLFW_KEY_F5, GLFW.GLFW_KEY_F6 })
 			key(key, GLFW.GLFW_RELEASE);
 	}
@@ -111,7 +111,7 @@ class WorldRulesTest {
 	}
 
 	@Test
-	void solidTilesBlockThePlayerLowStepsAreClimbedAndGravityPullsDown() {
+	void solidTilesAndPropsBlockThePlayerLowStepsAreClimbedAndGravityPullsDown() {
 		// falls from the spawn height of 5 onto the grass
 		Player p = playerAt(60, 140, 0);
 		ticks(p, 300);
@@ -136,7 +136,40 @@ class WorldRulesTest {
 		assertEquals(0.1f, heightOnStone, 0.06f);
 		assertEquals(0.2f, heightOnDarkStone, 0.06f);
 		assertTrue(p.getzPos() > 157.5f && p.getzPos() < 158.1f, "the border at z = 159 stops the player: z = " + p.getzPos());
+
+		// sprinting toward -z into the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4,
+		// and bumping into it ends the sprint
+		p = playerAt(44, 119, 0);
+		key(GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_PRESS);
+		ticks(p, 300);
+		assertTrue(p.getCollisionEntity() instanceof Oak, "collided with " + p.getCollisionEntity());
+		assertEquals(117, p.getzPos(), 0.05, "stopped by the oak");
+		assertFalse(p.isSprinting(), "bumping into the oak ends the sprint");
+		key(GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_RELEASE);
 		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
+	}
+
+	@Test
+	void sprintingSneakingAndSwimmingChangeTheWalkingSpeed() {
+		// from rest, with the same friction, the distance walked is proportional to the speed
+		float walking = walked(56, 144, 0);
+		assertTrue(walking > 3, "walked " + walking);
+		assertEquals(1.7f, walked(56, 144, GLFW.GLFW_KEY_LEFT_CONTROL) / walking, 0.02f, "sprinting");
+		assertEquals(0.3f, walked(56, 144, GLFW.GLFW_KEY_LEFT_SHIFT) / walking, 0.02f, "sneaking");
+		// in the pond (x 30-41, z 128-139)
+		assertEquals(10f / 35, walked(35.5f, 138.5f, 0) / walking, 0.02f, "swimming");
+	}
+
+	// how far a player walks toward -z in 150 ticks, with W and the given key held (0: none)
+	private static float walked(float x, float z, int key) {
+		Player p = playerAt(x, z, 0);
+		float start = p.getzPos();
+		if (key != 0) key(key, GLFW.GLFW_PRESS);
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
+		ticks(p, 150);
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
+		if (key != 0) key(key, GLFW.GLFW_RELEASE);
+		return start - p.getzPos();
 	}
 
 	@Test
