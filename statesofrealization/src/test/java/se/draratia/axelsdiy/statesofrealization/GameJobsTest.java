@@ -265,6 +265,19 @@ class GameJobsTest {
 		ticks(2);
 	}
 
+	/** Presses the left button at a point and holds it for many ticks; the condition must hold on every one. */
+	private void clickAndHold(float x, float y, String what, BooleanSupplier condition) {
+		pointAt(x, y);
+		MasterRenderer.mouseButtonCallback.invoke(context, GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
+		ticks(2);
+		for (int i = 0; i < 30; i++) {
+			assertTrue(condition.getAsBoolean(), what + ", tick " + i + " of the held press");
+			ticks(1);
+		}
+		MasterRenderer.mouseButtonCallback.invoke(context, GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
+		ticks(2);
+	}
+
 	private void openMenu() {
 		if (!menu.isActive()) {
 			key(GLFW.GLFW_KEY_M);
@@ -403,9 +416,7 @@ class GameJobsTest {
 		assertTrue(Settings.limitFPS, "V-sync starts on");
 		assertFalse(Settings.debugMode);
 
-		click(-0.5f, 0.2f);
-		ticks(50);
-		assertTrue(Settings.debugMode, "one click toggles once");
+		clickAndHold(-0.5f, 0.2f, "one press toggles once", () -> Settings.debugMode);
 		click(-0.5f, 0.3f);
 		assertFalse(Settings.limitFPS);
 		click(-0.5f, 0.3f);
@@ -434,13 +445,15 @@ class GameJobsTest {
 
 	@Test
 	@Order(5)
-	void creditsPageAndBack() {
+	void creditsPageAndBackWithTheBackButton() {
 		click(0, -0.15f);
 		assertEquals(3, menu.currentPage());
 		String[] credits = read(menu, "credits");
 		assertTrue(credits.length > 0);
-		click(0.6f, -0.8f);
+		int backs = consoleCount("Back to main menu button press");
+		clickAndHold(0.6f, -0.8f, "one press, one action", () -> consoleCount("Back to main menu button press") <= backs + 1);
 		assertEquals(0, menu.currentPage());
+		assertEquals(backs + 1, consoleCount("Back to main menu button press"));
 	}
 
 	@Test
@@ -747,6 +760,12 @@ class GameJobsTest {
 		ticks(60);
 		release(GLFW.GLFW_KEY_F11);
 		assertTrue(sunDirection.dot(sun.getSunLightVector()) < Math.cos(0.2), "F11 moves the sun");
+		double away = Math.acos(Math.min(1, sunDirection.dot(sun.getSunLightVector())));
+		press(GLFW.GLFW_KEY_F12);
+		ticks(60);
+		release(GLFW.GLFW_KEY_F12);
+		double back = Math.acos(Math.min(1, sunDirection.dot(sun.getSunLightVector())));
+		assertTrue(back < away / 2, "F12 moves it back: " + away + " then " + back);
 
 		boolean screenshot = Settings.screenshootMode, vsync = Settings.limitFPS, debug = Settings.debugMode, wire = Settings.wireFrame;
 		key(GLFW.GLFW_KEY_F1);
@@ -810,35 +829,35 @@ class GameJobsTest {
 
 	@Test
 	@Order(17)
-	void walkingIntoACratePushesItAndFarCratesRest() {
-		DynamicEntity box = null;
-		DynamicEntity far = null;
-		for (CollidableEntity entity : collidables) {
-			if (entity instanceof Crate || entity instanceof Barrel) {
-				if (box == null && freeAround(entity.getxPos(), entity.getzPos() + 1, 5, entity)) {
+	void walkingIntoACrateOrABarrelPushesItAndFarOnesRest() {
+		for (Class<?> type : new Class<?>[] { Crate.class, Barrel.class }) {
+			DynamicEntity box = null;
+			DynamicEntity far = null;
+			for (CollidableEntity entity : collidables) {
+				if (box == null && type.isInstance(entity) && freeAround(entity.getxPos(), entity.getzPos() + 1, 5, entity)) {
 					box = (DynamicEntity) entity;
 				}
 			}
-		}
-		assertNotNull(box, "no crate or barrel with room to push it");
-		for (CollidableEntity entity : collidables) {
-			if ((entity instanceof Crate || entity instanceof Barrel) && entity.manhattanDistanceTo(box) > 400) {
-				far = (DynamicEntity) entity;
+			assertNotNull(box, "no " + type.getSimpleName() + " with room to push it");
+			for (CollidableEntity entity : collidables) {
+				if ((entity instanceof Crate || entity instanceof Barrel) && entity.manhattanDistanceTo(box) > 400) {
+					far = (DynamicEntity) entity;
+				}
 			}
+			assertNotNull(far);
+			teleport(box.getxPos(), box.getyPos() + 0.05f, box.getzPos() + 2.2f);
+			turnTo(0);
+			openMenu();
+			far.impulseX(0.05f);
+			float farX = far.getxPos();
+			float boxZ = box.getzPos();
+			closeMenu();
+			press(GLFW.GLFW_KEY_W);
+			ticks(300);
+			release(GLFW.GLFW_KEY_W);
+			assertTrue(box.getzPos() < boxZ - 1, "not pushed: " + box);
+			assertEquals(farX, far.getxPos(), type.getSimpleName() + ": crates and barrels far away do not update");
 		}
-		assertNotNull(far);
-		teleport(box.getxPos(), box.getyPos() + 0.05f, box.getzPos() + 2.2f);
-		turnTo(0);
-		openMenu();
-		far.impulseX(0.05f);
-		float farX = far.getxPos();
-		float boxZ = box.getzPos();
-		closeMenu();
-		press(GLFW.GLFW_KEY_W);
-		ticks(300);
-		release(GLFW.GLFW_KEY_W);
-		assertTrue(box.getzPos() < boxZ - 1, "not pushed: " + box);
-		assertEquals(farX, far.getxPos(), "crates far away do not update");
 	}
 
 	@Test

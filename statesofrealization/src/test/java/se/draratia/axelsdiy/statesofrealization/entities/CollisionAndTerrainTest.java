@@ -27,6 +27,7 @@ import se.draratia.axelsdiy.statesofrealization.Loader;
 import se.draratia.axelsdiy.statesofrealization.input.MyKeyCallback;
 import se.draratia.axelsdiy.statesofrealization.math.Vector3f;
 import se.draratia.axelsdiy.statesofrealization.math.Vector4f;
+import se.draratia.axelsdiy.statesofrealization.models.OBJFileLoader;
 import se.draratia.axelsdiy.statesofrealization.terrain.World;
 
 /**
@@ -148,13 +149,27 @@ class CollisionAndTerrainTest {
 		}
 
 		@Test
-		void theBridgeTilesAreNotScaled() {
+		void theBridgeTilesLieUnscaledOnTheirCollisionBoxes() {
 			BridgeElement element = new BridgeElement(world, loader, 455, DECK_TOP, 490);
-			// turned a quarter round the y axis, unscaled: the 5 units long tile lies along z
-			Vector4f end = place(element, 2.5f, 0, 0);
-			assertEquals(455, end.x1, 1e-4f);
-			assertEquals(DECK_TOP, end.x2, 1e-4f);
-			assertEquals(492.5f, end.x3, 1e-4f);
+			// what the player sees is what he stands on: the tile, turned a quarter round the y axis and
+			// not scaled, spans its box x 452.5..457.5, y 2.7..3.7, z 488.5..491.5 (5 long: the deck is closed)
+			ArrayList<Float> vertices = OBJFileLoader.loadOBJ("/models/bridgeElement.obj").getVerticesList();
+			float[] min = { Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE };
+			float[] max = { -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+			for (int i = 0; i < vertices.size(); i += 3) {
+				Vector4f v = place(element, vertices.get(i), vertices.get(i + 1), vertices.get(i + 2));
+				float[] p = { v.x1, v.x2, v.x3 };
+				for (int axis = 0; axis < 3; axis++) {
+					min[axis] = Math.min(min[axis], p[axis]);
+					max[axis] = Math.max(max[axis], p[axis]);
+				}
+			}
+			assertEquals(452.5f, min[0], 1e-4f);
+			assertEquals(457.5f, max[0], 1e-4f);
+			assertEquals(DECK_TOP - 1, min[1], 1e-4f);
+			assertEquals(DECK_TOP, max[1], 1e-4f);
+			assertEquals(488.5f, min[2], 1e-4f);
+			assertEquals(491.5f, max[2], 1e-4f);
 		}
 
 		@Test
