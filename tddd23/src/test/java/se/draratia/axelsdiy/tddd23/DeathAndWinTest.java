@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.draratia.axelsdiy.tddd23.GameDriver.hold;
-import static se.draratia.axelsdiy.tddd23.GameDriver.onRenderThread;
 import static se.draratia.axelsdiy.tddd23.GameDriver.placeOnSurface;
 import static se.draratia.axelsdiy.tddd23.GameDriver.player;
 import static se.draratia.axelsdiy.tddd23.GameDriver.press;

@@ -48,15 +48,11 @@ public class Particle implements Comparable<Particle> {
 		distanceToCamera = Vector3f.toPointDistanceParallelToLine(toCamera, camera.getViewVector());
 	}
 
-	public float getDistanceToCamera() {
-		return distanceToCamera;
-	}
-
 	@Override
 	public int compareTo(Particle other) {
-		if (other.getDistanceToCamera() < distanceToCamera) {
+		if (other.distanceToCamera < distanceToCamera) {
 			return -1;
-		} else if (other.getDistanceToCamera() > distanceToCamera) {
+		} else if (other.distanceToCamera > distanceToCamera) {
 			return 1;
 		} else {
 			return 0;

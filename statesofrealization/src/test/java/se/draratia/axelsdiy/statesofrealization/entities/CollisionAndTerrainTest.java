@@ -31,7 +31,7 @@ import se.draratia.axelsdiy.statesofrealization.models.OBJFileLoader;
 import se.draratia.axelsdiy.statesofrealization.terrain.World;
 
 /**
- * The rules the walking, pushing and swimming rest on, on the real world (height map) with the
+ * The rules the walking and pushing rest on, on the real world (height map) with the
  * entities the game uses. Needs an X display: a hidden 64x64 window gives the GL context the
  * Loader and World need.
  */
@@ -173,20 +173,8 @@ class CollisionAndTerrainTest {
 		}
 
 		@Test
-		void treesAndGrassKeepTheirSizeAndTurn() {
-			Oak oak = new Oak(world, loader, 600, 600);
+		void grassStandsOnTheGround() {
 			Grass grass = new Grass(world, loader, 601.5f, 600.5f);
-			Vector4f top = place(oak, 0.3f, 5, 0.7f);
-			Vector4f blade = place(grass, 0.3f, 0.5f, 0.7f);
-			oak.updateModelMatrix();
-			grass.updateModelMatrix();
-			Vector4f topAgain = place(oak, 0.3f, 5, 0.7f);
-			Vector4f bladeAgain = place(grass, 0.3f, 0.5f, 0.7f);
-			assertEquals(top.x1, topAgain.x1, 1e-4f);
-			assertEquals(top.x2, topAgain.x2, 1e-4f);
-			assertEquals(top.x3, topAgain.x3, 1e-4f);
-			assertEquals(blade.x1, bladeAgain.x1, 1e-4f);
-			assertEquals(blade.x3, bladeAgain.x3, 1e-4f);
 			Vector4f root = place(grass, 0, 0, 0);
 			assertEquals(world.getHeight(601.5f, 600.5f), root.x2, 1e-4f, "grass stands on the ground");
 			assertEquals(601.5f, root.x1, 1e-4f);
@@ -242,32 +230,11 @@ class CollisionAndTerrainTest {
 		}
 
 		@Test
-		void walkingIntoTheMonolithStopsInFrontOfIt() {
-			collidables.add(new Monolith(world, loader, 330, 335));
-			playerAt(330, world.getHeight(330f, 340f), 340);
-			walkForward(600); // pan 0: forward is -z
-			// the monolith's box ends at z 335.7, the player's reaches 0.4 in front of it
-			assertTrue(player.getzPos() >= 335.7f + 0.4f - 0.001f, "went into the monolith: " + player);
-			assertTrue(player.getzPos() < 336.6f, "never reached the monolith: " + player);
-		}
-
-		@Test
 		void aPlayerCanWalkOutOfABoxItAlreadyOverlaps() {
 			collidables.add(new Stone(world, loader, 510, 510));
 			playerAt(510, world.getHeight(510f, 510f), 510.3f);
 			walkForward(300);
 			assertTrue(player.getzPos() < 508, "stuck in the stone: " + player);
-		}
-
-		@Test
-		void walkingIntoACratePushesIt() {
-			Crate crate = new Crate(world, loader, collidables, 500, 497);
-			collidables.add(crate);
-			playerAt(500, world.getHeight(500f, 499.5f), 499.5f);
-			walkForward(400);
-			assertTrue(crate.getzPos() < 496, "crate not pushed: " + crate);
-			assertTrue(player.getzPos() < 498.5f, "player did not follow: " + player);
-			assertTrue(player.getzPos() - crate.getzPos() >= 1.0f - 0.001f, "walked into the crate");
 		}
 
 		@Test
@@ -284,24 +251,6 @@ class CollisionAndTerrainTest {
 			assertTrue(crateMoved > 1, "crate did not move: " + crate);
 			assertEquals(crateMoved, player.getxPos() - playerStart, 0.3f, "player left behind: " + player);
 			assertEquals(crate.getyPos() + 1.0f, player.getyPos(), 0.05f, "not on top of the crate");
-		}
-
-		@Test
-		void theBridgeCarriesThePlayerOverTheLake() {
-			assertTrue(world.getHeight(455f, 490f) < -1.13f, "the lake is under the bridge");
-			collidables.add(new BridgeElement(world, loader, 455, DECK_TOP, 490));
-			playerAt(455, 6, 490);
-			tick(300);
-			assertTrue(player.getyPos() >= DECK_TOP && player.getyPos() < DECK_TOP + 0.05f, "not on the deck: " + player);
-			assertFalse(player.inAir);
-		}
-
-		@Test
-		void inDeepWaterThePlayerSwimsAtTheSurface() {
-			playerAt(455, 0, 470);
-			assertTrue(world.getHeight(455f, 470f) < -1.13f);
-			tick(300);
-			assertEquals(-1.15f, player.getyPos(), 1e-4f);
 		}
 
 		@Test

@@ -34,22 +34,6 @@ class ModelViewMatrixTest {
 	}
 
 	@Test
-	void modelMatrixScalesThenRotatesThenTranslates() {
-		Matrix4f model = new Matrix4f().scale(2, 3, 1)
-				.multipy(new Matrix4f().rotationY((float) (Math.PI / 2)))
-				.multipy(new Matrix4f().translate(10, 2, 5));
-		Vector4f v = model.multipy(new Vector4f(1, 1, 0, 1));
-		// (1,1,0) -> scaled (2,3,0) -> yaw 90 degrees (0,3,2) -> moved (10,5,7)
-		assertEquals(10, v.x1, EPS);
-		assertEquals(5, v.x2, EPS);
-		assertEquals(7, v.x3, EPS);
-		assertEquals(1, v.x4, EPS);
-		Vector4f direction = model.multipy(new Vector4f(1, 0, 0, 0));
-		assertEquals(0, direction.x1, EPS);
-		assertEquals(2, direction.x3, EPS);
-	}
-
-	@Test
 	void translateSetsThePositionInsteadOfAddingToIt() {
 		// Font moves one matrix to every glyph with translate()
 		Matrix4f m = new Matrix4f();

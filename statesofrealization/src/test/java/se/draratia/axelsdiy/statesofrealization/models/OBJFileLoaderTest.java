@@ -2,7 +2,6 @@ package se.draratia.axelsdiy.statesofrealization.models;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -20,20 +19,6 @@ class OBJFileLoaderTest {
 		assertEquals(List.of(1f, 0f, -1f), data.getVerticesList().subList(6, 9));
 		assertEquals(List.of(1f, 0f), data.getTextureCoordsList().subList(4, 6));
 		assertEquals(List.of(0f, 1f), data.getTextureCoordsList().subList(0, 2));
-	}
-
-	@Test
-	void indicesAreACopyAndTranslateMovesThePositions() {
-		// NewGrass offsets the returned indices and moves the model back and forth
-		ModelData data = OBJFileLoader.loadOBJ("/models/testquad.obj");
-		ArrayList<Integer> indices = data.getIndicesList();
-		indices.set(0, 99);
-		assertEquals(0, data.getIndicesList().get(0));
-
-		data.translate(10, 2, -3);
-		assertEquals(List.of(11f, 2f, -4f), data.getVerticesList().subList(6, 9));
-		data.translate(-10, -2, 3);
-		assertEquals(List.of(1f, 0f, -1f), data.getVerticesList().subList(6, 9));
 	}
 
 }

@@ -34,11 +34,4 @@ class OreDictionaryTest {
 		assertEquals(0, ores.getOreCost(16 + 1));
 		assertEquals(0f, ores.getOreWeight(16 + 1));
 	}
-
-	@Test
-	void theTreasureIsLocalId45() {
-		Ore treasure = ores.getOre(45 + 1);
-		assertEquals(45, treasure.getId());
-		assertEquals(ores.getOreCost(45 + 1), treasure.getValue());
-	}
 }

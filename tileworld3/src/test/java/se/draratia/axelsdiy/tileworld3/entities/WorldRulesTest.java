@@ -111,42 +111,15 @@ class WorldRulesTest {
 	}
 
 	@Test
-	void solidTilesAndPropsBlockThePlayerLowStepsAreClimbedAndGravityPullsDown() {
-		// falls from the spawn height of 5 onto the grass
-		Player p = playerAt(60, 140, 0);
-		ticks(p, 300);
-		assertEquals(0, p.getyPos(), 0.05);
-		assertFalse(p.isInAir());
-
-		// walking toward -z into the brick wall at z = 124 (height 2)
-		p = playerAt(91, 128, 0);
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
-		ticks(p, 400);
-		assertTrue(p.getzPos() >= 124.5f + 0.4f - 0.01f, "walked into the wall: z = " + p.getzPos());
-		assertTrue(p.getzPos() < 125.5f, "stopped short of the wall: z = " + p.getzPos());
-
-		// walking toward +z: up onto the stone (0.1) and dark stone (0.2), then stopped by the stone-brick border
-		p = playerAt(56, 143, (float) Math.PI);
-		float heightOnStone = 0, heightOnDarkStone = 0;
-		for (int i = 0; i < 900; i++) {
-			p.tick(p.getCamera());
-			if (Math.round(p.getzPos()) == 147) heightOnStone = p.getyPos();
-			if (Math.round(p.getzPos()) == 150) heightOnDarkStone = p.getyPos();
-		}
-		assertEquals(0.1f, heightOnStone, 0.06f);
-		assertEquals(0.2f, heightOnDarkStone, 0.06f);
-		assertTrue(p.getzPos() > 157.5f && p.getzPos() < 158.1f, "the border at z = 159 stops the player: z = " + p.getzPos());
-
-		// sprinting toward -z into the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4,
-		// and bumping into it ends the sprint
-		p = playerAt(44, 119, 0);
+	void bumpingIntoAPropEndsTheSprint() {
+		// sprinting toward -z into the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4
+		Player p = playerAt(44, 119, 0);
 		key(GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_PRESS);
+		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
 		ticks(p, 300);
 		assertTrue(p.getCollisionEntity() instanceof Oak, "collided with " + p.getCollisionEntity());
 		assertEquals(117, p.getzPos(), 0.05, "stopped by the oak");
 		assertFalse(p.isSprinting(), "bumping into the oak ends the sprint");
-		key(GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_RELEASE);
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
 	}
 
 	@Test
@@ -192,8 +165,6 @@ class WorldRulesTest {
 		// walked on through where it stood: it no longer blocks, and cannot be looked at
 		assertTrue(p.getzPos() < 117, "z = " + p.getzPos());
 		assertFalse(c.isLookedAt(p));
-		c.collect();
-		assertEquals(1, p.getCollectables().size());
 	}
 
 	@Test

@@ -44,18 +44,4 @@ class FuelUseTest {
 		tank.refuel(1000);
 		assertEquals(90f, tank.getFuelStatusLiters());
 	}
-
-	@Test
-	void upgradedEngineAndThrustersPushHarderAndUseLess() {
-		Engine engine = new Engine();
-		Thrusters thrusters = new Thrusters();
-		float enginePower = engine.getPower(), engineUse = engine.getFuelConsumption();
-		float thrustPower = thrusters.getPower(), thrustUse = thrusters.getFuelConsumption();
-		for (int i = 0; i < 4; i++) {
-			engine.levelUp();
-			thrusters.levelUp();
-		}
-		assertTrue(engine.getPower() > enginePower && engine.getFuelConsumption() < engineUse);
-		assertTrue(thrusters.getPower() > thrustPower && thrusters.getFuelConsumption() < thrustUse);
-	}
 }

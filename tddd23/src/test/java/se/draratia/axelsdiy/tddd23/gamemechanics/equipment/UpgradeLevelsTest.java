@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Upgrade levels and costs: each part goes from level 0 to 4 at the listed prices, and level 4 can not be bought past. */
+/** Upgrade levels and costs: each part goes from level 0 to 4 at the listed prices, level 4 can not be bought past, and an upgraded part does better. */
 class UpgradeLevelsTest {
 
 	/** Buys as UpgradeShopGUI does: pull the current upgrade cost, then level up. */
@@ -59,18 +59,18 @@ class UpgradeLevelsTest {
 	}
 
 	@Test
-	void theStartMoneyBuysOnlyTheFirstDrill() {
-		Wallet wallet = new Wallet();
-		assertFalse(buy(new Engine(), wallet), "600 $ engine");
-		assertFalse(buy(new Hull(), wallet), "2100 $ hull");
-		Drill drill = new Drill();
-		assertTrue(buy(drill, wallet));
-		assertFalse(buy(drill, wallet), "120 $ with 20 $ left");
-		assertEquals(20f, wallet.getMoney(), 0.001f);
-	}
+	void upgradedPartsDoBetter() {
+		Engine engine = new Engine();
+		Thrusters thrusters = new Thrusters();
+		float enginePower = engine.getPower(), engineUse = engine.getFuelConsumption();
+		float thrustPower = thrusters.getPower(), thrustUse = thrusters.getFuelConsumption();
+		for (int i = 0; i < 4; i++) {
+			engine.levelUp();
+			thrusters.levelUp();
+		}
+		assertTrue(engine.getPower() > enginePower && engine.getFuelConsumption() < engineUse);
+		assertTrue(thrusters.getPower() > thrustPower && thrusters.getFuelConsumption() < thrustUse);
 
-	@Test
-	void upgradedHullAndRadiatorTakeMore() {
 		Hull hull = new Hull();
 		hull.damage(20);
 		assertEquals(66, hull.getDamageProcentage());

@@ -35,10 +35,8 @@ public class Node implements Comparable<Node> {
 	public float getCost() { return cost; }
 	public void setCost(float cost) { this.cost = cost; }
 
-	public float getHeuristic() { return heuristic; }
 	public void setHeuristic(float heuristic) { this.heuristic = heuristic; }
 
-	public int getDepth() { return depth; }
 	public void setDepth(int depth) { this.depth = depth; }
 
 	// cheapest (cost + heuristic) first

@@ -19,10 +19,6 @@ public class Path {
 		return steps.get(index);
 	}
 
-	public void appendStep(int x, int y) {
-		steps.add(new Step(x, y));
-	}
-
 	public void prependStep(int x, int y) {
 		steps.add(0, new Step(x, y));
 	}

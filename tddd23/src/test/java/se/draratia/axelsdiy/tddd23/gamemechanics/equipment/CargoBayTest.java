@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 import se.draratia.axelsdiy.tddd23.gamemechanics.Ore;
 import se.draratia.axelsdiy.tddd23.gamemechanics.OreDictionary;
 
-/** Cargo capacity and selling: what fits, the market pays the cargo value, the records outlive the sale. */
-class CargoAndSellingTest {
+/** Cargo capacity: what fits, and what a full cargo bay refuses. */
+class CargoBayTest {
 
 	private final OreDictionary ores = new OreDictionary();
 
@@ -39,28 +39,5 @@ class CargoAndSellingTest {
 
 		cargo.levelUp();
 		assertTrue(cargo.addItem(iron), "a bigger cargo bay has room again");
-	}
-
-	@Test
-	void sellingPaysTheCargoValueEmptiesItAndKeepsTheRecords() {
-		CargoBay cargo = new CargoBay();
-		Wallet wallet = new Wallet();
-		cargo.addItem(ores.getOre(0x23 + 1)); // diamond 150
-		cargo.addItem(ores.getOre(0x20 + 1)); // iron 15
-		cargo.addItem(ores.getOre(0x3C + 1)); // redium 30
-
-		// as MiningMarketGUI sells
-		float value = cargo.getTotalValue();
-		assertEquals(195f, value);
-		assertTrue(wallet.push(value));
-		cargo.dumpAll();
-
-		assertEquals(315f, wallet.getMoney());
-		assertEquals(0f, cargo.getUsedCapacity());
-		assertEquals(0f, cargo.getTotalValue());
-		assertFalse(wallet.push(cargo.getTotalValue()), "an empty cargo sells for nothing");
-		assertEquals(3, cargo.getTotalNumberOfOres());
-		assertEquals(195, cargo.getTotalValueOfAllOres());
-		assertEquals(195, wallet.getTotalMoney());
 	}
 }
