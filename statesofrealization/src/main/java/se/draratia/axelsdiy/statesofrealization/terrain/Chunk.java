@@ -30,7 +30,7 @@ public class Chunk extends Entity {
 
 		chunkHeightMap = worldHeightMap.getSubimage(xStart, yStart, subImageSize, subImageSize);
 		RawModel rawModel = generateTerrain(loader, chunkHeightMap);
-		ModelTexture texture = new ModelTexture(loader.loadTexture(Settings.GRASS_TEXTURE_PATH));
+		ModelTexture texture = new ModelTexture(loader.loadTexture(Settings.GRASS_TERRAIN_TEXTURE_PATH));
 		super.model = new TexturedModel(rawModel, texture);
 	}
 
@@ -100,7 +100,6 @@ public class Chunk extends Entity {
 		return height;
 	}
 
-	@Override
 	public float distanceTo(Entity entity) {
 		return Math.abs((entity.getxPos() - xPos + SIZE / 2)) + Math.abs((entity.getyPos() - yPos + SIZE / 2)) + Math.abs((entity.getzPos() - zPos + SIZE / 2));
 	}

@@ -3,6 +3,7 @@ package se.draratia.axelsdiy.tileworld3.util;
 import org.lwjgl.opengl.GL11;
 import org.newdawn.slick.opengl.Texture;
 
+import se.draratia.axelsdiy.tileworld3.math.Vector3f;
 import se.draratia.axelsdiy.tileworld3.settings.Settings;
 
 public class DayNightCycle {
@@ -31,7 +32,7 @@ public class DayNightCycle {
 		targetFog = dayFog;
 		targetSky = daySky;
 		
-		sunTexture = LWJGLutil.loadTex(Settings.TREE_TEXTURE_PATH);
+		sunTexture = LWJGLutil.loadTex(Settings.TREE_TEXTURE_PATH, true);
 		sunModel = LWJGLutil.loadObj(Settings.SPHERE_MODEL_PATH);
 	}
 	

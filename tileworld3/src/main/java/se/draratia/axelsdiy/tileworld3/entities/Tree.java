@@ -31,7 +31,7 @@ public class Tree extends Entity {
 		
 		randomRotation = (float) (Math.PI * 2 * Math.random());
 		
-		treeTex = LWJGLutil.loadTex("textures/treeStemTex.png");  
+		treeTex = LWJGLutil.loadTex("textures/treeStemTex.png", true);  
 		treeModel = LWJGLutil.loadObj("/models/treeStremType1.obj");
 		lowResTreeModel = LWJGLutil.loadObj("/models/treeStremLowRes.obj");
 		

@@ -25,7 +25,7 @@ public class TreeLeaf {
 		this.yPos = yTile;
 		this.zPos = zTile;
 		
-		leafTex = LWJGLutil.loadTex("textures/treeLeafTex.png");  
+		leafTex = LWJGLutil.loadTex("textures/treeLeafTex.png", true);  
 		lowResLeafModel = LWJGLutil.loadObj("/models/treeLeafsLowRes.obj");
 		
 		int leafType = (int) (1 + Math.random() * 8);
