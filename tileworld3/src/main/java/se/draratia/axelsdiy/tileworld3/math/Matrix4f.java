@@ -8,7 +8,7 @@ package se.draratia.axelsdiy.tileworld3.math;
  */
 public class Matrix4f {
 
-	private float[] m = new float[16];
+	private final float[] m = new float[16];
 
 	public Matrix4f() {
 		setIdentity();
