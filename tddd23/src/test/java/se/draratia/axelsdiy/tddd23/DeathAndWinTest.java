@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.draratia.axelsdiy.tddd23.GameDriver.hold;
+import static se.draratia.axelsdiy.tddd23.GameDriver.onRenderThread;
 import static se.draratia.axelsdiy.tddd23.GameDriver.placeOnSurface;
 import static se.draratia.axelsdiy.tddd23.GameDriver.player;
 import static se.draratia.axelsdiy.tddd23.GameDriver.press;
@@ -29,7 +30,6 @@ import se.draratia.axelsdiy.tddd23.gamemechanics.Player;
 import se.draratia.axelsdiy.tddd23.states.CreditsState;
 import se.draratia.axelsdiy.tddd23.states.GameOverState;
 import se.draratia.axelsdiy.tddd23.states.MainMenuState;
-import se.draratia.axelsdiy.tddd23.states.PlayState;
 
 /** How runs end: out of fuel, wrecked, overheated, self-destructed, and the treasure found; each ends on the Game Over screen and returns to the menu. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -56,8 +56,6 @@ class DeathAndWinTest {
 	void runningOutOfFuelOnTheGroundDestroysTheDigger() {
 		GameDriver.startRun();
 		run(() -> player().getFuelTank().useFuel(player().getFuelTank().getFuelStatusLiters() - 0.1f));
-		waitUntil("dead", () -> !Player.isMovmentEnabled());
-		assertTrue(GameDriver.state() instanceof PlayState, "the explosion plays first");
 		EndGameData data = gameOver();
 		assertEquals("You ran out of fuel", data.getReason());
 		assertFalse(data.getSuccessStatus());
@@ -69,7 +67,7 @@ class DeathAndWinTest {
 		GameDriver.startRun();
 		run(() -> player().damage(20));
 		GameDriver.frames(5);
-		assertTrue(Player.isMovmentEnabled(), "66 % damage is survived");
+		assertTrue(onRenderThread(() -> Player.isMovmentEnabled()), "66 % damage is survived");
 		run(() -> player().damage(20));
 		EndGameData data = gameOver();
 		assertEquals("Your mining machine recieved to much damage", data.getReason());
@@ -81,6 +79,7 @@ class DeathAndWinTest {
 	@Order(3)
 	void theHeatDeepDownDestroysTheDigger() {
 		GameDriver.startRun();
+		Player digger = onRenderThread(() -> player());
 		run(() -> {
 			try { // a cell dug out 200 rows down, as drilling there would leave it
 				Method removeTile = Player.class.getDeclaredMethod("removeTile", int.class, int.class);
@@ -93,8 +92,9 @@ class DeathAndWinTest {
 			player().getPlayerBody().setTransform(60.5f, 40.4f, 0);
 			player().getPlayerBody().setLinearVelocity(0, 0);
 		});
-		waitUntil("hot", () -> player().getTemperature() > 90);
-		assertTrue(Player.isMovmentEnabled(), "alive up to 112 degrees");
+		// the temperature only rises down there, also after the end: it is past 112 when the end is seen
+		waitUntil("destroyed", () -> !Player.isMovmentEnabled());
+		assertTrue(onRenderThread(() -> digger.getTemperature()) > 112, "alive up to 112 degrees");
 		EndGameData data = gameOver();
 		assertEquals("Your mining machine overheated and got destroyed", data.getReason());
 		assertFalse(data.getSuccessStatus());

@@ -1,6 +1,5 @@
 package se.draratia.axelsdiy.tddd23;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.badlogic.gdx.Gdx;
@@ -42,13 +41,8 @@ final class GameDriver {
 
 	/** Starts the game as its launcher does and waits for the main menu. */
 	static void launch() {
-		DesktopLauncher.main(new String[0]);
-		long end = System.currentTimeMillis() + TIMEOUT_S * 1000;
-		while (Gdx.app == null || Gdx.input == null || Gdx.input.getInputProcessor() == null || stateOrNull() == null) {
-			if (System.currentTimeMillis() > end)
-				fail("the game did not come up");
-			sleep(100);
-		}
+		DesktopLauncher.main(new String[0]); // sets Gdx.app and starts the render thread, which runs posted jobs after create()
+		waitUntil("the game came up", () -> Gdx.input.getInputProcessor() != null && stateOrNull() != null);
 	}
 
 	static <T> T onRenderThread(Callable<T> job) {
@@ -186,10 +180,9 @@ final class GameDriver {
 		return n;
 	}
 
+	/** The game loop goes on drawing frames (frames() fails if its thread died). */
 	static void assertStillRunning() {
-		long start = onRenderThread(() -> Gdx.graphics.getFrameId());
-		sleep(300);
-		assertTrue(onRenderThread(() -> Gdx.graphics.getFrameId()) > start, "the game loop runs");
+		frames(2);
 	}
 
 	// ---- in a run (PlayState); these read on the render thread ----

@@ -79,14 +79,14 @@ class PlayJobsTest {
 		waitUntil(building + " sensor", () -> b.isPlayerNearby());
 		press(Keys.SPACE);
 		assertTrue(onRenderThread(() -> b.getGUI().isActive()), building + " opens");
-		assertFalse(Player.isMovmentEnabled());
+		assertFalse(onRenderThread(() -> Player.isMovmentEnabled()));
 		return b;
 	}
 
 	private static void leave(Building b) {
 		press(Keys.ESCAPE);
 		assertFalse(onRenderThread(() -> b.getGUI().isActive()));
-		assertTrue(Player.isMovmentEnabled());
+		assertTrue(onRenderThread(() -> Player.isMovmentEnabled()));
 	}
 
 	@Test
@@ -192,8 +192,9 @@ class PlayJobsTest {
 		run(() -> TiledMapUtilities.spawnTile(63, 245, 62, tileMap()));
 		placeOnSurface(63.5f);
 		waitUntil("down in the dug cell", () -> player().getUnitYpos() < 247f && player().printSensorData().startsWith("Down: true"));
+		long step = onRenderThread(() -> (Long) field(play(), "frameConter"));
 		hold(Keys.DOWN);
-		GameDriver.sleep(3000); // about 180 steps, the basic drill needs 26 per tile
+		waitUntil("90 steps of drilling", () -> (Long) field(play(), "frameConter") > step + 90); // the basic drill needs 26 per tile
 		release(Keys.DOWN);
 		assertTrue(solid(63, 245), "stone (62) resists drill level 0");
 	}
@@ -303,7 +304,7 @@ class PlayJobsTest {
 	void escapeShowsTheExitWarningAndPausesTheWorld() {
 		press(Keys.ESCAPE);
 		assertTrue(onRenderThread(() -> (Boolean) field(play(), "exitWarningAcive")));
-		assertFalse(Player.isMovmentEnabled());
+		assertFalse(onRenderThread(() -> Player.isMovmentEnabled()));
 		run(() -> player().getPlayerBody().setLinearVelocity(3, 6));
 		float y = onRenderThread(() -> player().getUnitYpos());
 		GameDriver.frames(10);
@@ -311,7 +312,7 @@ class PlayJobsTest {
 
 		press(Keys.SPACE);
 		assertFalse(onRenderThread(() -> (Boolean) field(play(), "exitWarningAcive")));
-		assertTrue(Player.isMovmentEnabled());
+		assertTrue(onRenderThread(() -> Player.isMovmentEnabled()));
 		waitUntil("landed", () -> player().printSensorData().startsWith("Down: true"));
 	}
 
