@@ -248,7 +248,7 @@ class PlayJobsTest {
 
 	@Test
 	@Order(11)
-	void theUpgradeShopSellsTheNextDrill() {
+	void theUpgradeShopSellsTheNextDrillUpToLevel4() {
 		float money = money();
 		Building shop = enter("upgradeShop", 119);
 		press(Keys.DOWN); // engine, 600 $: too dear
@@ -258,6 +258,11 @@ class PlayJobsTest {
 		press(Keys.SPACE);
 		assertEquals(1, (int) onRenderThread(() -> player().getDrill().getLevel()));
 		assertEquals(money - 100f, money(), 0.01f);
+		run(() -> player().getWallet().push(1000));
+		for (int i = 0; i < 4; i++)
+			press(Keys.SPACE); // 120, 140 and 170 $, then "Max Level"
+		assertEquals(4, (int) onRenderThread(() -> player().getDrill().getLevel()));
+		assertEquals(money - 100f + 1000f - 430f, money(), 0.01f, "level 4 is not sold past");
 		leave(shop);
 	}
 
