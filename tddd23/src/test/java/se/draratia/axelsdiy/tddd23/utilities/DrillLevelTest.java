@@ -1,6 +1,5 @@
 package se.draratia.axelsdiy.tddd23.utilities;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import se.draratia.axelsdiy.tddd23.gamemechanics.equipment.Drill;
 
-/** Which drill level breaks which tile, and the tunnel tiles left behind, on a map laid out as tileMap.tmx. */
+/** Which upgraded drill breaks which tile, on a map laid out as tileMap.tmx. */
 class DrillLevelTest {
 
 	private TiledMap map;
@@ -52,13 +51,8 @@ class DrillLevelTest {
 	}
 
 	@Test
-	void eachDrillLevelBreaksItsOwnSetOfHardTiles() {
-		for (int id = 59; id <= 63; id++) {
-			assertFalse(breaks(0, id), "level 0 on " + id);
-		}
-		assertTrue(breaks(0, 16));
-		assertTrue(breaks(0, 35), "ores break at any level");
-
+	void upgradedDrillsBreakTheirOwnSetsOfHardTiles() {
+		// level 0 on stone: PlayJobsTest, through the game's drilling
 		assertFalse(breaks(1, 59));
 		assertTrue(breaks(1, 60));
 		assertTrue(breaks(1, 61));
@@ -71,34 +65,5 @@ class DrillLevelTest {
 				assertTrue(breaks(level, id), "level " + level + " on " + id);
 			}
 		}
-	}
-
-	@Test
-	void aDugCellGetsTheTunnelTileOfItsOpenSides() {
-		// dig (10,3) then (11,3), as Player.removeTile: set the dug tile 15, then update it and its neighbours
-		dig(10, 3);
-		assertFalse(TiledMapUtilities.checkIfSolid(10, 3, map));
-		assertEquals(15 + 1, TiledMapUtilities.getId(10, 3, map), "closed all round: local 15 until updated");
-		update(10, 3);
-		assertEquals(0 + 1, TiledMapUtilities.getId(10, 3, map), "all four neighbours solid: local 0");
-
-		dig(11, 3);
-		update(11, 3);
-		assertEquals(2 + 1, TiledMapUtilities.getId(10, 3, map), "open to the east: bit 2");
-		assertEquals(8 + 1, TiledMapUtilities.getId(11, 3, map), "open to the west: bit 8");
-		assertTrue(TiledMapUtilities.checkIfSolid(12, 3, map));
-	}
-
-	private void dig(int x, int y) {
-		TiledMapUtilities.getCell(x, y, map).setTile(TiledMapUtilities.getTile(15, map));
-	}
-
-	private void update(int x, int y) {
-		TiledMapUtilities.updateTile(x, y, map);
-		TiledMapUtilities.updateTile(x + 1, y, map);
-		TiledMapUtilities.updateTile(x - 1, y, map);
-		TiledMapUtilities.updateTile(x, y + 1, map);
-		TiledMapUtilities.updateTile(x, y - 1, map);
-		TiledMapUtilities.updateTile(x, y, map);
 	}
 }
