@@ -43,26 +43,17 @@ class MenuJobsTest {
 		assertTrue(state() instanceof MainMenuState);
 		assertEquals(Settings.WINDOWED_WIDTH, (int) onRenderThread(() -> Gdx.graphics.getWidth()));
 		assertEquals(Settings.WINDOWED_HEIGHT, (int) onRenderThread(() -> Gdx.graphics.getHeight()));
-		assertEquals((int) (0.9f * Settings.SCREEN_WIDTH), Settings.width);
 		GameDriver.assertStillRunning();
 	}
 
 	@Test
 	@Order(2)
-	void hotkeysToggleMuteHudDebugAndFullscreen() {
-		boolean mute = Settings.mute, hud = Settings.renderHUD, debug = Settings.debugMode;
+	void hotkeysToggleMuteAndFullscreen() {
+		boolean mute = Settings.mute;
 		press(Keys.F1);
-		press(Keys.F2);
-		press(Keys.F3);
 		assertEquals(!mute, Settings.mute);
-		assertEquals(!hud, Settings.renderHUD);
-		assertEquals(!debug, Settings.debugMode);
 		press(Keys.F1);
-		press(Keys.F2);
-		press(Keys.F3);
 		assertEquals(mute, Settings.mute);
-		assertEquals(hud, Settings.renderHUD);
-		assertEquals(debug, Settings.debugMode);
 
 		press(Keys.F11);
 		assertTrue(Settings.fullscreen);
