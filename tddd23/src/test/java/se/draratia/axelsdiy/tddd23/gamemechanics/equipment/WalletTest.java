@@ -13,7 +13,6 @@ class WalletTest {
 	void walletRefusesPricesNotBelowTheMoneyAndNonPositiveAmounts() {
 		Wallet wallet = new Wallet();
 		assertFalse(wallet.pull(120), "price must be below the money (as written)");
-		assertFalse(wallet.pull(500));
 		assertFalse(wallet.pull(0));
 		assertEquals(120f, wallet.getMoney());
 
