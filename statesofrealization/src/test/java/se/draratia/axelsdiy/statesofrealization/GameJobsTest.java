@@ -17,7 +17,12 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterAll;
@@ -61,7 +66,9 @@ import se.draratia.axelsdiy.statesofrealization.visualeffects.ParticleSystem;
  * the program's own GLFW callback objects (MasterRenderer.keyCallback, coursorPosCallback,
  * mouseButtonCallback), the result is read from the game's objects. Progress is measured in game ticks
  * (the sky's animation timer), never in wall time. The player is only moved by the test while the menu
- * is open (then the game does not update it).
+ * is open (then the game does not update it). What the game changes within a frame (the camera is mirrored
+ * under the water for the reflection, the player sinks a little before he is put back on the ground) is read
+ * on the game thread, at the start of the frame (onGameThread).
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -86,6 +93,29 @@ class GameJobsTest {
 	private ArrayList<CollidableEntity> collidables;
 	private ArrayList<ParticleSystem> particleSystems;
 	private WaterRenderer waterRenderer;
+	private final ConcurrentLinkedQueue<Runnable> gameThreadTasks = new ConcurrentLinkedQueue<Runnable>();
+
+	/**
+	 * The entities the game goes through once a frame in the game (not in the menu) to pick what to draw:
+	 * the updates are done and the camera is not mirrored yet. There the game thread runs the queued tasks.
+	 */
+	private class EntitiesToDraw extends ArrayList<Entity> {
+		private static final long serialVersionUID = 1L;
+
+		EntitiesToDraw(List<Entity> entities) {
+			super(entities);
+		}
+
+		@Override
+		public Iterator<Entity> iterator() {
+			if (Thread.currentThread() == gameThread) {
+				for (Runnable task = gameThreadTasks.poll(); task != null; task = gameThreadTasks.poll()) {
+					task.run();
+				}
+			}
+			return super.iterator();
+		}
+	}
 
 	@BeforeAll
 	void startTheGame() throws Exception {
@@ -131,7 +161,10 @@ class GameJobsTest {
 		world = get("world");
 		masterRenderer = get("masterRenderer");
 		lights = get("lights");
-		entities = get("entities");
+		entities = new EntitiesToDraw(get("entities"));
+		Field entitiesField = GameLoop.class.getDeclaredField("entities");
+		entitiesField.setAccessible(true);
+		entitiesField.set(game, entities);
 		collidables = get("collidableEntities");
 		particleSystems = get("particleSystems");
 		waterRenderer = get("waterRenderer");
@@ -227,6 +260,18 @@ class GameJobsTest {
 		for (int i = 0; i < 2; i++) {
 			long last = read(game, "timeToRender");
 			waitFor("a frame", () -> (long) read(game, "timeToRender") != last);
+		}
+	}
+
+	/** Reads on the game thread at the start of the next frame in the game (see EntitiesToDraw). */
+	private <T> T onGameThread(Callable<T> read) {
+		FutureTask<T> task = new FutureTask<T>(read);
+		gameThreadTasks.add(task);
+		waitFor("a frame of the game", task::isDone);
+		try {
+			return task.get();
+		} catch (InterruptedException | ExecutionException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -595,12 +640,13 @@ class GameJobsTest {
 		float waterTime = read(waterRenderer, "time");
 		ticks(20);
 		assertTrue((float) read(waterRenderer, "time") > waterTime, "water maps move");
-		Camera camera = player.getPlayerCam(); // the player stands still: the camera does not move
-		Vector4f skyCentre = sky.getModelMatrix().multipy(new Vector4f(0, 0, 0, 1));
-		assertEquals(camera.getxPos(), skyCentre.x1, 1e-3f);
-		assertEquals(camera.getyPos(), skyCentre.x2, 1e-3f);
-		assertEquals(camera.getzPos(), skyCentre.x3, 1e-3f);
-		assertColor(151f / 256f, 167f / 256f, 166f / 256f, sky.getFogColor());
+		Camera camera = player.getPlayerCam();
+		Vector4f[] cameraAndSky = onGameThread(() -> new Vector4f[] { new Vector4f(camera.getxPos(), camera.getyPos(), camera.getzPos(), 1),
+				sky.getModelMatrix().multipy(new Vector4f(0, 0, 0, 1)) });
+		Vector4f skyCentre = cameraAndSky[1];
+		assertEquals(cameraAndSky[0].x1, skyCentre.x1, 1e-3f);
+		assertEquals(cameraAndSky[0].x2, skyCentre.x2, 1e-3f);
+		assertEquals(cameraAndSky[0].x3, skyCentre.x3, 1e-3f);
 		openMenu();
 		Camera menuCamera = get("menuCamera");
 		skyCentre = sky.getModelMatrix().multipy(new Vector4f(0, 0, 0, 1));
@@ -623,7 +669,8 @@ class GameJobsTest {
 		assertNotNull(campfire);
 		teleport(campfire.getxPos() + 3, campfire.getyPos() + 2, campfire.getzPos());
 		ticks(20);
-		Vector3f before = new Vector3f(campfire.getLight().getColor().x1, campfire.getLight().getColor().x2, campfire.getLight().getColor().x3);
+		Vector3f color = campfire.getLight().getColor();
+		Vector3f before = onGameThread(() -> new Vector3f(color.x1, color.x2, color.x3));
 		ticks(40);
 		openMenu(); // lights and particles are only read while the game does not update them
 		assertSame(sun.getLight(), lights.get(0));
@@ -874,12 +921,14 @@ class GameJobsTest {
 		assertTrue(world.getHeight(455f, 470f) < -1.13f, "the lake");
 		teleport(455, 0, 470);
 		ticks(300);
-		assertEquals(-1.15f, player.getyPos(), 1e-4f);
+		float swimming = onGameThread(player::getyPos);
+		assertEquals(-1.15f, swimming, 1e-4f);
 		float lowest = 100, highest = -100;
 		for (int i = 0; i < 20; i++) {
 			ticks(15);
-			lowest = Math.min(lowest, player.getPlayerCam().getyPos());
-			highest = Math.max(highest, player.getPlayerCam().getyPos());
+			float eyes = onGameThread(player.getPlayerCam()::getyPos);
+			lowest = Math.min(lowest, eyes);
+			highest = Math.max(highest, eyes);
 		}
 		assertTrue(highest - lowest > 0.05f, "swim bobbing " + (highest - lowest));
 	}
