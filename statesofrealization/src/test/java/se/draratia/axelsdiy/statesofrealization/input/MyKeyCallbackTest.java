@@ -23,19 +23,15 @@ class MyKeyCallbackTest {
 	}
 
 	@Test
-	void heldWhilePressedAndReportedOnceAfterRelease() {
+	void aHeldKeyStaysDownWhileGLFWRepeatsIt() {
+		// press and release are driven by GameJobsTest; a real key held down also sends repeats
 		int key = GLFW.GLFW_KEY_F6;
 		callback.invoke(0, key, 0, GLFW.GLFW_PRESS, 0);
-		assertTrue(MyKeyCallback.isKeyDown(key));
-		assertFalse(MyKeyCallback.keyWasPressed(key), "not before the release");
-
 		callback.invoke(0, key, 0, GLFW.GLFW_REPEAT, 0);
 		assertTrue(MyKeyCallback.isKeyDown(key));
-
+		assertFalse(MyKeyCallback.keyWasPressed(key), "a repeat is no release");
 		callback.invoke(0, key, 0, GLFW.GLFW_RELEASE, 0);
-		assertFalse(MyKeyCallback.isKeyDown(key));
-		assertTrue(MyKeyCallback.keyWasPressed(key));
-		assertFalse(MyKeyCallback.keyWasPressed(key), "consumed by the first read");
+		MyKeyCallback.keyWasPressed(key);
 	}
 
 	@Test
