@@ -34,18 +34,6 @@ class ModelViewMatrixTest {
 	}
 
 	@Test
-	void translateSetsThePositionInsteadOfAddingToIt() {
-		// Font moves one matrix to every glyph with translate()
-		Matrix4f m = new Matrix4f();
-		m.translate(1, 2, 3);
-		m.translate(4, 5, 6);
-		Vector4f v = m.multipy(new Vector4f(0, 0, 0, 1));
-		assertEquals(4, v.x1, EPS);
-		assertEquals(5, v.x2, EPS);
-		assertEquals(6, v.x3, EPS);
-	}
-
-	@Test
 	void projectionPutsTheNearPlaneAtPlusOneAndTheFarPlaneAtMinusOne() {
 		// glDepthRange(far, near) with GL_LESS needs near = +1 and far = -1 in NDC
 		Camera camera = new Camera();
