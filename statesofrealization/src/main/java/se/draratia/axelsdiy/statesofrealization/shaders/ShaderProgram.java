@@ -32,9 +32,6 @@ public abstract class ShaderProgram {
 		GL20.glAttachShader(programID, fragmentShaderID);
 		bindAttributes();
 		GL20.glLinkProgram(programID);
-		if (GL20.glGetProgrami(programID, GL20.GL_LINK_STATUS) == 0) {
-			throw new RuntimeException("Could not link shader program " + vertexPath + ", " + fragmentPath + ": " + GL20.glGetProgramInfoLog(programID));
-		}
 		GL20.glValidateProgram(programID);
 		getAllUiformLocations();
 	}
