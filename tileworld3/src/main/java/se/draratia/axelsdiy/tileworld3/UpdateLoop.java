@@ -77,7 +77,9 @@ public class UpdateLoop implements Runnable {
         		
                 while (delta >= 1) {
                     ticks++;
+                    synchronized (this) { // whole ticks only: other threads read the game between two ticks
                     tick();
+                    }
                     delta -= 1;
                } 
 

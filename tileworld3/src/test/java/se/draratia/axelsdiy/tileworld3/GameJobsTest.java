@@ -48,7 +48,8 @@ import se.draratia.axelsdiy.tileworld3.util.LWJGLutil;
 /**
  * The jobs of the whole program: GameLoop is started as Start does, on the real display,
  * and played with real X input (java.awt.Robot), which GLFW hands to the program's own callbacks
- * on the MainGameThread.
+ * on the MainGameThread. The game is read (and moved) between two ticks of its GameUpdateThread,
+ * holding the UpdateLoop's lock, so nothing is seen half-way through a tick.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -57,6 +58,7 @@ class GameJobsTest {
 	private static final long TIMEOUT = 30000;
 
 	private GameLoop game;
+	private UpdateLoop updateLoop;
 	private Player player;
 	private ArrayList<Entity> entities;
 	private Robot robot;
@@ -72,6 +74,7 @@ class GameJobsTest {
 		System.setErr(new PrintStream(new Tee(System.err, log), true));
 
 		waitFor("the game to start", () -> get("updateLoop") != null);
+		updateLoop = get("updateLoop");
 		player = get("player");
 		entities = get("entities");
 		centerX = LWJGLutil.getScreenWidthPixels() / 2;
@@ -117,8 +120,10 @@ class GameJobsTest {
 		assertEquals(GLFW.GLFW_CURSOR_DISABLED, GLFW.glfwGetInputMode(GameLoop.window, GLFW.GLFW_CURSOR));
 
 		// the player stands near the spawn (56, 134), and the FOV has zoomed from 10 to 60
-		float dx = player.getxPos() - 56, dz = player.getzPos() - 134;
-		assertTrue(Math.sqrt(dx * dx + dz * dz) < 5.5, "spawn at " + player.getxPos() + ", " + player.getzPos());
+		synchronized (updateLoop) {
+			float dx = player.getxPos() - 56, dz = player.getzPos() - 134;
+			assertTrue(Math.sqrt(dx * dx + dz * dz) < 5.5, "spawn at " + player.getxPos() + ", " + player.getzPos());
+		}
 		waitFor("standing on the ground", () -> !player.isInAir() && Math.abs(player.getyPos()) < 0.05);
 		waitFor("FOV 60", () -> Math.abs(player.getCamera().getFOV() - 60) < 0.5);
 
@@ -160,8 +165,12 @@ class GameJobsTest {
 		try {
 			holdUntil(KeyEvent.VK_F7, "render distance at its minimum", () -> Settings.renderDictance == 16);
 			// a chunk 40 ahead is no longer drawn
-			float pan = player.getCamera().getPanAngle();
-			float farX = (float) (player.getxPos() + Math.sin(pan) * 40), farZ = (float) (player.getzPos() - Math.cos(pan) * 40);
+			float farX, farZ;
+			synchronized (updateLoop) {
+				float pan = player.getCamera().getPanAngle();
+				farX = (float) (player.getxPos() + Math.sin(pan) * 40);
+				farZ = (float) (player.getzPos() - Math.cos(pan) * 40);
+			}
 			waitFor("far chunks culled", () -> !player.getCamera().shouldRender(farX, farZ));
 			holdUntil(KeyEvent.VK_F8, "render distance up", () -> Settings.renderDictance > 40);
 			waitFor("far chunks drawn again", () -> player.getCamera().shouldRender(farX, farZ));
@@ -203,15 +212,13 @@ class GameJobsTest {
 			float turned = (float) Math.IEEEremainder(player.getCamera().getPanAngle() - pan, 2 * Math.PI);
 			return turned > 0.4f && turned < 1.5f;
 		});
+		// pushed on down: the view settles at straight down, and never passes it
 		waitFor("tilted fully down", () -> {
 			robot.mouseMove(centerX, centerY + 200);
-			return player.getCamera().getTiltAngle() < -1.5f;
+			float tilt = player.getCamera().getTiltAngle();
+			assertTrue(tilt >= -Math.PI / 2 - 1e-4, "tilt " + tilt);
+			return tilt < -Math.PI / 2 + 1e-4;
 		});
-		for (int i = 0; i < 10; i++) {
-			robot.mouseMove(centerX, centerY + 200);
-			robot.delay(50);
-		}
-		assertTrue(player.getCamera().getTiltAngle() >= -Math.PI / 2 - 1e-4, "tilt " + player.getCamera().getTiltAngle());
 		look(0, 0);
 	}
 
@@ -223,12 +230,19 @@ class GameJobsTest {
 		double[] angles = { 0.5, 0.5 + Math.PI / 2, 0.5 + Math.PI, 0.5 - Math.PI / 2 };
 		for (int i = 0; i < 4; i++) {
 			teleport(56, 0, 134);
-			float x = player.getxPos(), z = player.getzPos();
+			float x, z;
+			synchronized (updateLoop) {
+				x = player.getxPos();
+				z = player.getzPos();
+			}
 			robot.keyPress(keys[i]);
 			waitFor("walking", () -> Math.hypot(player.getxPos() - x, player.getzPos() - z) > 2);
 			release(keys[i]);
 			waitFor("stopping", () -> !player.isMoving());
-			double walked = Math.atan2(player.getxPos() - x, -(player.getzPos() - z));
+			double walked;
+			synchronized (updateLoop) {
+				walked = Math.atan2(player.getxPos() - x, -(player.getzPos() - z));
+			}
 			assertEquals(0, Math.IEEEremainder(walked - angles[i], 2 * Math.PI), 0.2, KeyEvent.getKeyText(keys[i]));
 		}
 	}
@@ -281,8 +295,11 @@ class GameJobsTest {
 		robot.keyPress(KeyEvent.VK_W);
 		try {
 			waitFor("stopped by the brick wall at z = 124", () -> player.getzPos() < 125.2f && player.getCollisionTile() != null);
-			robot.delay(500);
-			assertTrue(player.getzPos() > 124.85f, "z = " + player.getzPos());
+			float stopped = ticks();
+			waitFor("pushing on for 70 ticks", () -> {
+				assertTrue(player.getzPos() > 124.85f, "z = " + player.getzPos());
+				return ticks() > stopped + 70;
+			});
 		} finally {
 			release(KeyEvent.VK_W);
 		}
@@ -292,8 +309,11 @@ class GameJobsTest {
 		robot.keyPress(KeyEvent.VK_W);
 		try {
 			waitFor("stopped by the oak", () -> player.getzPos() < 117.2f && player.getCollisionEntity() instanceof Oak);
-			robot.delay(500);
-			assertTrue(player.getzPos() > 116.95f, "z = " + player.getzPos());
+			float stopped = ticks();
+			waitFor("pushing on for 70 ticks", () -> {
+				assertTrue(player.getzPos() > 116.95f, "z = " + player.getzPos());
+				return ticks() > stopped + 70;
+			});
 		} finally {
 			release(KeyEvent.VK_W);
 		}
@@ -321,11 +341,12 @@ class GameJobsTest {
 				&& Math.abs(player.getCamera().getYpos() - player.getyPos() - 0.5f) < 0.15f);
 		robot.keyPress(KeyEvent.VK_SPACE);
 		try {
-			long end = System.currentTimeMillis() + 1500;
-			while (System.currentTimeMillis() < end) {
+			waitFor("the game to see SPACE", () -> MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_SPACE));
+			float pressed = ticks();
+			waitFor("SPACE held for 200 ticks", () -> {
 				assertTrue(player.getyPos() < 0, "jumped out of the water");
-				robot.delay(20);
-			}
+				return ticks() > pressed + 200;
+			});
 		} finally {
 			release(KeyEvent.VK_SPACE);
 		}
@@ -422,12 +443,17 @@ class GameJobsTest {
 	@Order(18)
 	void aBirdCirclesNearTheStart() {
 		Bird bird = null;
-		for (int i = 0; i < entities.size(); i++)
-			if (entities.get(i) instanceof Bird) bird = (Bird) entities.get(i);
+		float cx, cz, x;
+		synchronized (updateLoop) {
+			for (int i = 0; i < entities.size(); i++)
+				if (entities.get(i) instanceof Bird) bird = (Bird) entities.get(i);
+			cx = get(bird, "centerX");
+			cz = get(bird, "centerZ");
+			x = bird.getxPos();
+			assertEquals(8, bird.getyPos(), 1e-6);
+			assertEquals(16, Math.hypot(bird.getxPos() - cx, bird.getzPos() - cz), 0.2);
+		}
 		Bird b = bird;
-		float cx = get(b, "centerX"), cz = get(b, "centerZ"), x = b.getxPos();
-		assertEquals(8, b.getyPos(), 1e-6);
-		assertEquals(16, Math.hypot(b.getxPos() - cx, b.getzPos() - cz), 0.2);
 		assertTrue(Math.hypot(cx - 56, cz - 134) < 5.5, "circles near the start");
 		waitFor("flying", () -> Math.abs(b.getxPos() - x) > 0.5f);
 	}
@@ -436,12 +462,14 @@ class GameJobsTest {
 	@Order(19)
 	void aboutFiftyToastersFlyAroundThePlayer() {
 		int toasters = 0;
-		for (int i = 0; i < entities.size(); i++) {
-			Entity e = entities.get(i);
-			if (e instanceof FlyingToaster) {
-				toasters++;
-				assertTrue(e.getyPos() >= 15 && e.getyPos() <= 40);
-				assertTrue(player.manhattanDistanceTo(e) < 402);
+		synchronized (updateLoop) {
+			for (int i = 0; i < entities.size(); i++) {
+				Entity e = entities.get(i);
+				if (e instanceof FlyingToaster) {
+					toasters++;
+					assertTrue(e.getyPos() >= 15 && e.getyPos() <= 40);
+					assertTrue(player.manhattanDistanceTo(e) < 402);
+				}
 			}
 		}
 		assertTrue(toasters >= 45 && toasters <= 50, toasters + " toasters");
@@ -475,7 +503,7 @@ class GameJobsTest {
 	@Order(21)
 	void escapeOnReleaseQuits() {
 		robot.keyPress(KeyEvent.VK_ESCAPE);
-		robot.delay(1500);
+		waitFor("the game to see ESCAPE", () -> MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_ESCAPE));
 		assertFalse(GLFW.glfwWindowShouldClose(GameLoop.window), "quit on press");
 		release(KeyEvent.VK_ESCAPE);
 		waitFor("the game threads to end", () -> gameThread("MainGameThread") == null && gameThread("GameUpdateThread") == null);
@@ -492,7 +520,6 @@ class GameJobsTest {
 
 	private void tap(int key) {
 		robot.keyPress(key);
-		robot.delay(60);
 		release(key);
 	}
 
@@ -516,16 +543,14 @@ class GameJobsTest {
 		}
 	}
 
-	// moves the player (the update thread may overwrite one set: repeat until it holds)
+	// moves the player, between two ticks
 	private void teleport(float x, float y, float z) {
 		waitFor("stopped before moving", () -> !player.isMoving());
-		waitFor("moved to " + x + ", " + z, () -> {
+		synchronized (updateLoop) {
 			player.setxPos(x);
 			player.setyPos(y + 0.05f);
 			player.setzPos(z);
-			robot.delay(30);
-			return Math.abs(player.getxPos() - x) < 0.1f && Math.abs(player.getzPos() - z) < 0.1f;
-		});
+		}
 		waitFor("on the ground", () -> !player.isInAir() || player.isSwiming());
 	}
 
@@ -540,10 +565,18 @@ class GameJobsTest {
 		});
 	}
 
+	// the game's clock: the sky turns a fixed step every tick
+	private float ticks() {
+		SkyBox sky = get("skyBox");
+		return (float) get(sky, "rotation") / (float) get(sky, "ROTATION_SPEED");
+	}
+
 	private <T extends Entity> T find(Class<T> type, float x, float z) {
-		for (int i = 0; i < entities.size(); i++) {
-			Entity e = entities.get(i);
-			if (type.isInstance(e) && e.getxPos() == x && e.getzPos() == z && Math.abs(e.getyPos() + 0.2f) < 1e-6) return type.cast(e);
+		synchronized (updateLoop) {
+			for (int i = 0; i < entities.size(); i++) {
+				Entity e = entities.get(i);
+				if (type.isInstance(e) && e.getxPos() == x && e.getzPos() == z && Math.abs(e.getyPos() + 0.2f) < 1e-6) return type.cast(e);
+			}
 		}
 		fail("no " + type.getSimpleName() + " at (" + x + ", " + z + ")");
 		return null;
@@ -572,13 +605,12 @@ class GameJobsTest {
 	private static int green(int rgb) { return (rgb >> 8) & 0xff; }
 	private static int blue(int rgb) { return rgb & 0xff; }
 
-	private static boolean waitFor(long timeout, BooleanSupplier condition) {
+	// checks the condition between two ticks of the update thread
+	private boolean waitFor(long timeout, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + timeout;
 		while (System.currentTimeMillis() < end) {
-			try {
+			synchronized (updateLoop != null ? updateLoop : this) {
 				if (condition.getAsBoolean()) return true;
-			} catch (RuntimeException e) {
-				// the lists are changed by the game threads while we look
 			}
 			try {
 				Thread.sleep(20);
