@@ -304,11 +304,13 @@ class GameJobsTest {
 			release(KeyEvent.VK_W);
 		}
 
-		// the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4
+		// sprinting into the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4; the bump ends the sprint
 		teleport(44, 0, 119);
+		robot.keyPress(KeyEvent.VK_CONTROL);
 		robot.keyPress(KeyEvent.VK_W);
 		try {
-			waitFor("stopped by the oak", () -> player.getzPos() < 117.2f && player.getCollisionEntity() instanceof Oak);
+			waitFor("stopped by the oak, no longer sprinting", () -> player.getzPos() < 117.2f && player.getCollisionEntity() instanceof Oak
+					&& !player.isSprinting());
 			float stopped = ticks();
 			waitFor("pushing on for 70 ticks", () -> {
 				assertTrue(player.getzPos() > 116.95f, "z = " + player.getzPos());
@@ -316,6 +318,7 @@ class GameJobsTest {
 			});
 		} finally {
 			release(KeyEvent.VK_W);
+			release(KeyEvent.VK_CONTROL);
 		}
 
 		look((float) Math.PI, 0);

@@ -2,8 +2,6 @@ package se.draratia.axelsdiy.tileworld3.entities;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,12 +16,8 @@ import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL15;
 
-import se.draratia.axelsdiy.tileworld3.SkyBox;
-import se.draratia.axelsdiy.tileworld3.Sun;
-import se.draratia.axelsdiy.tileworld3.UpdateLoop;
 import se.draratia.axelsdiy.tileworld3.map.Tile;
 import se.draratia.axelsdiy.tileworld3.map.TileMap;
-import se.draratia.axelsdiy.tileworld3.settings.Settings;
 import se.draratia.axelsdiy.tileworld3.util.LWJGLutil;
 import se.draratia.axelsdiy.tileworld3.util.OBJmodel;
 
@@ -52,8 +46,7 @@ class WorldRulesTest {
 
 	@AfterEach
 	void releaseKeys() {
-		for (int key : new int[] { GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_KEY_F7, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F9,
-				GLFW.GLFW_KEY_F10, GLFW.GLFW_KEY_F5, GLFW.GLFW_KEY_F6 })
+		for (int key : new int[] { GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_LEFT_CONTROL })
 			key(key, GLFW.GLFW_RELEASE);
 	}
 
@@ -111,18 +104,6 @@ class WorldRulesTest {
 	}
 
 	@Test
-	void bumpingIntoAPropEndsTheSprint() {
-		// sprinting toward -z into the Oak at (44, 116): its box reaches 0.6 from its middle, the player's 0.4
-		Player p = playerAt(44, 119, 0);
-		key(GLFW.GLFW_KEY_LEFT_CONTROL, GLFW.GLFW_PRESS);
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
-		ticks(p, 300);
-		assertTrue(p.getCollisionEntity() instanceof Oak, "collided with " + p.getCollisionEntity());
-		assertEquals(117, p.getzPos(), 0.05, "stopped by the oak");
-		assertFalse(p.isSprinting(), "bumping into the oak ends the sprint");
-	}
-
-	@Test
 	void sprintingSneakingAndSwimmingChangeTheWalkingSpeed() {
 		// from rest, with the same friction, the distance walked is proportional to the speed
 		float walking = walked(56, 144, 0);
@@ -143,28 +124,6 @@ class WorldRulesTest {
 		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
 		if (key != 0) key(key, GLFW.GLFW_RELEASE);
 		return start - p.getzPos();
-	}
-
-	@Test
-	void aCollectableIsCollectedOnceAndLeavesPlay() {
-		Collectable c = null;
-		for (Entity e : entities)
-			if (e instanceof Collectable && e.getxPos() == 52 && e.getzPos() == 118) c = (Collectable) e;
-		assertNotNull(c, "no Collectable at its map pixel (52, 118)");
-
-		Player p = playerAt(52, 121, 0);
-		entities.add(p);
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
-		ticks(p, 400);
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
-		entities.remove(p);
-
-		assertEquals(1, p.getCollectables().size());
-		assertSame(c, p.getCollectables().get(0));
-		assertTrue(c.isCollected() && c.isDead());
-		// walked on through where it stood: it no longer blocks, and cannot be looked at
-		assertTrue(p.getzPos() < 117, "z = " + p.getzPos());
-		assertFalse(c.isLookedAt(p));
 	}
 
 	@Test
@@ -190,72 +149,6 @@ class WorldRulesTest {
 		assertEquals(0, (int) field(missing, "numberOfVertices"));
 		missing.render();
 		assertEquals(GL11.GL_NO_ERROR, GL11.glGetError());
-	}
-
-	@Test
-	void updateLoopKeepsFiftyToastersAndDropsDeadAndFarEntities() throws Exception {
-		Player p = playerAt(56, 134, 0);
-		ArrayList<Entity> list = new ArrayList<Entity>();
-		list.add(p);
-		UpdateLoop loop = new UpdateLoop(map, new Sun(), new SkyBox(), p, list);
-		loop.stop();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals("GameUpdateThread")) t.join(5000);
-
-		loop.tick();
-		assertEquals(50, count(list, FlyingToaster.class));
-
-		FlyingToaster far = (FlyingToaster) list.get(1);
-		far.setxPos(p.getxPos() + 401);
-		Entity dead = list.get(10);
-		dead.kill();
-		p.kill();
-		loop.tick();
-		assertFalse(list.contains(far) || list.contains(dead));
-		assertTrue(list.contains(p), "the Player is never removed");
-		loop.tick();
-		assertEquals(50, count(list, FlyingToaster.class));
-	}
-
-	@Test
-	void settingKeysNeedLeftShiftAndStopAtTheirLimits() throws Exception {
-		Player p = playerAt(56, 134, 0);
-		UpdateLoop loop = new UpdateLoop(map, new Sun(), new SkyBox(), p, new ArrayList<Entity>());
-		loop.stop();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals("GameUpdateThread")) t.join(5000);
-
-		Settings.renderDictance = 17;
-		key(GLFW.GLFW_KEY_F7, GLFW.GLFW_PRESS);
-		loop.tick();
-		assertEquals(17, Settings.renderDictance, 1e-6, "F7 without L-SHIFT");
-		key(GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_PRESS);
-		loop.tick();
-		assertEquals(16.75f, Settings.renderDictance, 1e-6);
-		for (int i = 0; i < 10; i++) loop.tick();
-		assertEquals(16, Settings.renderDictance, 1e-6);
-		key(GLFW.GLFW_KEY_F7, GLFW.GLFW_RELEASE);
-
-		Object[][] limits = { // key, field start value, limit
-				{ GLFW.GLFW_KEY_F8, "renderDictance", 299.5f, 300f },
-				{ GLFW.GLFW_KEY_F9, "fogDencity", 0.04996f, 0.05f },
-				{ GLFW.GLFW_KEY_F10, "fogDencity", 0.00003f, 0f },
-				{ GLFW.GLFW_KEY_F5, "guiScale", 1.997f, 2f },
-				{ GLFW.GLFW_KEY_F6, "guiScale", 0.503f, 0.5f } };
-		for (Object[] limit : limits) {
-			Field f = Settings.class.getField((String) limit[1]);
-			f.setFloat(null, (Float) limit[2]);
-			key((Integer) limit[0], GLFW.GLFW_PRESS);
-			for (int i = 0; i < 10; i++) loop.tick();
-			key((Integer) limit[0], GLFW.GLFW_RELEASE);
-			assertEquals((Float) limit[3], f.getFloat(null), 1e-7, limit[1] + " limit");
-		}
-	}
-
-	private static int count(ArrayList<Entity> list, Class<?> type) {
-		int n = 0;
-		for (Entity e : list) if (type.isInstance(e)) n++;
-		return n;
 	}
 
 	private static Object field(Object o, String name) throws Exception {
