@@ -400,11 +400,11 @@ class GameJobsTest {
 		waitFor("looking at the button", () -> player.getSelectedEntity() == button);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		try {
-			waitFor("button pressed", button::isPressed);
+			waitFor("button pressed", () -> get(button, "model") == get(button, "pressedModel"));
 		} finally {
 			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		}
-		waitFor("button up again", () -> !button.isPressed());
+		waitFor("button up again", () -> get(button, "model") == get(button, "normalModel"));
 		look(0, 0);
 	}
 
@@ -640,13 +640,18 @@ class GameJobsTest {
 
 	@SuppressWarnings("unchecked")
 	private static <T> T get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// declared in a superclass
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 		}
+		throw new IllegalStateException("no field " + name + " in " + o.getClass());
 	}
 
 	private static class Tee extends OutputStream {

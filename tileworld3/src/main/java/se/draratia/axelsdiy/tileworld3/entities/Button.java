@@ -44,8 +44,4 @@ public class Button extends StaticTerrainEntity {
 		}
 	}
 
-	public boolean isPressed() {
-		return pressedTicks > 0;
-	}
-
 }

@@ -43,8 +43,4 @@ public class Collectable extends StaticTerrainEntity {
 		return super.getCollisionBox(dx, dy, dz);
 	}
 
-	public boolean isCollected() {
-		return collected;
-	}
-
 }

@@ -60,9 +60,6 @@ public class CollisionBox {
 	public float getzPos() {
 		return zPos;
 	}
-	public void setzPos(float zPos) {
-		this.zPos = zPos;
-	}
 	public float getDx() {
 		return dx;
 	}
@@ -77,9 +74,6 @@ public class CollisionBox {
 	}
 	public float getDz() {
 		return dz;
-	}
-	public void setDz(float dz) {
-		this.dz = dz;
 	}
 	
 }

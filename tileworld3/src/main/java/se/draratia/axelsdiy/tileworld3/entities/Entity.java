@@ -202,7 +202,6 @@ public class Entity {
 	public float getMovingDir() { return movingDir; }
 	public void setMovingDir(float movingDir) { this.movingDir = movingDir; }
 
-	public boolean isSelected() { return selected; }
 	public void setSelected(boolean selected) { this.selected = selected; }
 
 	public void kill() { dead = true; }

@@ -53,8 +53,8 @@ public class OBJmodel {
 						for (String corner : corners) {
 							String[] index = corner.split("/");
 							float[] p = positions.get(Integer.parseInt(index[0]) - 1);
-							float[] t = (index.length > 1 && !index[1].isEmpty()) ? textureCoords.get(Integer.parseInt(index[1]) - 1) : new float[2];
-							float[] n = (index.length > 2) ? normals.get(Integer.parseInt(index[2]) - 1) : new float[3];
+							float[] t = textureCoords.get(Integer.parseInt(index[1]) - 1);
+							float[] n = normals.get(Integer.parseInt(index[2]) - 1);
 							array.put(p[0]).put(p[1]).put(p[2]);
 							array.put(n[0]).put(n[1]).put(n[2]);
 							array.put(t[0]).put(t[1]);
