@@ -119,8 +119,8 @@ public class World
 		x = contrainXposWorldCoordinate(x);
 		z = contrainZposWorldCoordinate(z);
 		float multiplier = (float)blendMapImage.getWidth()/(float)getMapXsizeUnits();
-		int xCoord = Math.round((float)x*multiplier);
-		int yCoord = Math.round((float)z*multiplier);
+		int xCoord = Math.min(Math.round((float)x*multiplier), blendMapImage.getWidth()-1);
+		int yCoord = Math.min(Math.round((float)z*multiplier), blendMapImage.getHeight()-1);
 		
 		Color color = new Color(blendMapImage.getRGB(xCoord, yCoord));
 		
@@ -242,9 +242,9 @@ public class World
 	
 	private float contrainXposWorldCoordinate(float x)
 	{
-		if(x>(worldHeightMapImage.getWidth()-1))
+		if(x>(mapXsizeUnits-1))
 		{
-			x = worldHeightMapImage.getWidth()-1;
+			x = mapXsizeUnits-1;
 		}
 		
 		if(x<0)
@@ -257,9 +257,9 @@ public class World
 	
 	private float contrainZposWorldCoordinate(float z)
 	{
-		if(z>(worldHeightMapImage.getHeight()-1))
+		if(z>(mapZsizeUnits-1))
 		{
-			z = worldHeightMapImage.getHeight()-1;
+			z = mapZsizeUnits-1;
 		}
 		
 		if(z<0)
