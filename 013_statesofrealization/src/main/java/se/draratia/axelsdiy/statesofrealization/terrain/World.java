@@ -113,8 +113,8 @@ public class World {
 		float multiplier = (float) blendMapImage.getWidth() / getMapXsizeUnits();
 		
 		// Read pixel
-		int xCoord = Math.round(x * multiplier);
-		int yCoord = Math.round(z * multiplier);
+		int xCoord = Math.min(Math.round(x * multiplier), blendMapImage.getWidth() - 1);
+		int yCoord = Math.min(Math.round(z * multiplier), blendMapImage.getHeight() - 1);
 		Color color = new Color(blendMapImage.getRGB(xCoord, yCoord));
 		float red = color.getRed()/256f;
 		
@@ -236,8 +236,8 @@ public class World {
 	}
 	
 	private float contrainXposWorldCoordinate(float x) {
-		if(x > worldHeightMapImage.getWidth()-1) {
-			x = worldHeightMapImage.getWidth()-1;
+		if(x > mapXsizeUnits-1) {
+			x = mapXsizeUnits-1;
 		}
 		if(x < 0) {
 			x = 0;
@@ -246,8 +246,8 @@ public class World {
 	}
 	
 	private float contrainZposWorldCoordinate(float z) {
-		if(z > worldHeightMapImage.getHeight()-1) {
-			z = worldHeightMapImage.getHeight()-1;
+		if(z > mapZsizeUnits-1) {
+			z = mapZsizeUnits-1;
 		}
 		if(z < 0) {
 			z = 0;
