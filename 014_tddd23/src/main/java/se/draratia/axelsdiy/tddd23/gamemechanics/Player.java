@@ -181,6 +181,10 @@ public class Player {
 			
 			// Hide the keyboard hint arrows if a controller is used
 			if (Math.abs(updownControlAxes) > 0.1 || Math.abs(leftrightColtrolAxes) > 0.1) {
+				if (updownControlAxes > 0) {
+					fueltank.useFuel(thrusters.getFuelConsumption() * updownControlAxes);
+				}
+				fueltank.useFuel(engine.getFuelConsumption() * Math.abs(leftrightColtrolAxes));
 				showRightArrow = 0;
 				showLeftArrow = 0;
 				showUpArrow = 0;
