@@ -40,6 +40,7 @@ public class PhysicsParticle {
 
     public void kill(){
         body.destroyFixture(fixture);
+        body.getWorld().destroyBody(body);
         dead = true;
     }
 
