@@ -315,7 +315,7 @@ public class PlayState extends GameState {
 				worldSizePixels.x / 2, 10, worldSizePixels.x / 2,
 				worldSizePixels.y * 2 + 10));
 		bounds.createFixture(Box2Dutilitis.createBoxFixture(10,
-				worldSizePixels.y * 2, worldSizePixels.y / 2 + 10, 10));
+				worldSizePixels.y * 2, worldSizePixels.x + 10, 10));
 		bounds.createFixture(Box2Dutilitis.createBoxFixture(10,
 				worldSizePixels.y * 2, -10, 10));
 	}
