@@ -183,7 +183,7 @@ public class Player {
             updownControlAxes += -GamepadAdapter.getController().getAxis(0);
             leftrightColtrolAxes += GamepadAdapter.getController().getAxis(1);
 
-            if(Math.abs(updownControlAxes) < 0.1 || Math.abs(leftrightColtrolAxes) < 0.1 ){
+            if(Math.abs(updownControlAxes) > 0.1 || Math.abs(leftrightColtrolAxes) > 0.1 ){
                 showRightArrow = 0;
                 showLeftArrow = 0;
                 showUpArrow = 0;
