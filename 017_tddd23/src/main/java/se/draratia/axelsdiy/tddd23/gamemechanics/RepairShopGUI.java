@@ -19,7 +19,7 @@ public class RepairShopGUI extends ShopGUI {
             centerSprite();
 
             if(KeybordAdapter.keyWasPressed(Input.Keys.ESCAPE)
-                    || GamepadAdapter.getController().getButton(3)){
+                    || (GamepadAdapter.getController() != null && GamepadAdapter.getController().getButton(3))){
                 closeGUI();
             }
         }
