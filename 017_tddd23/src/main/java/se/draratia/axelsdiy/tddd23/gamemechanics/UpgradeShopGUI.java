@@ -18,7 +18,7 @@ public class UpgradeShopGUI extends ShopGUI {
     public void update(float deltaTime) {
         if(active){
             centerSprite();
-            if (KeybordAdapter.keyWasPressed(Input.Keys.ESCAPE) || GamepadAdapter.getController().getButton(3)){
+            if (KeybordAdapter.keyWasPressed(Input.Keys.ESCAPE) || (GamepadAdapter.getController() != null && GamepadAdapter.getController().getButton(3))){
                closeGUI();
             }
         }
