@@ -183,6 +183,7 @@ public class PlayState extends GameState {
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.rect(0,(int)(worldSizePixels.y - 640), (int)worldSizePixels.x, (int)worldSizePixels.y/2, lightBlue, lightBlue, darkBlue, darkBlue);
         shapeRenderer.end();
+        shapeRenderer.dispose();
     }
 
     //Basic "HUD" to show player stats.
@@ -260,7 +261,7 @@ public class PlayState extends GameState {
         Body boxBody = world.createBody(Box2Dutilitis.createBodyDef(0, 0, BodyDef.BodyType.StaticBody)); //pos doesn't matter here
         boxBody.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x/2, 10, worldSizePixels.x/2, -10)); //bottom
         boxBody.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x/2, 10, worldSizePixels.x/2, worldSizePixels.y*2 + 10)); //top
-        boxBody.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y*2,  worldSizePixels.y/2 + 10, 10)); //right
+        boxBody.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y*2,  worldSizePixels.x + 10, 10)); //right
         boxBody.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y*2, -10, 10)); //left
     }
 
