@@ -46,6 +46,7 @@ public class SettingsState extends GameState {
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.rect(0,0, Settings.width, Settings.height, light, light, dark, dark);
         shapeRenderer.end();
+        shapeRenderer.dispose();
 
 
         spriteBatch.setProjectionMatrix(hudCamera.combined);
