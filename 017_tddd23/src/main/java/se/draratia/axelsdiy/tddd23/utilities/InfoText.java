@@ -52,6 +52,9 @@ public class InfoText {
 	}
 	
 	public void render(SpriteBatch batch) {
+		if (dead) {
+			return;
+		}
 		font.draw(batch, text, xPos, yPos);
 	}
 	
@@ -60,6 +63,9 @@ public class InfoText {
 	}
 
 	public void kill() {
+		if (!dead) {
+			font.dispose();
+		}
 		dead = true;
 	}
 }
