@@ -222,6 +222,18 @@ public class Player {
             updownControlAxes += -GamepadAdapter.getAxis(0);
             leftrightColtrolAxes += GamepadAdapter.getAxis(1);
 
+            if (updownControlAxes > 0.1) {
+                // flying up resets the digging timers
+                digLeftTimer = 0;
+                digRightTimer = 0;
+                digDownTimer = 0;
+                fueltank.useFuel(thrusters.getFuelConsumption());
+            }
+
+            if (Math.abs(leftrightColtrolAxes) > 0.1) {
+                fueltank.useFuel(engine.getFuelConsumption());
+            }
+
             if (Math.abs(updownControlAxes) > 0.1 || Math.abs(leftrightColtrolAxes) > 0.1) {
                 showRightArrow = 0;
                 showLeftArrow = 0;
@@ -697,7 +709,7 @@ public class Player {
     private void updateTemperature(){
 
         // target temperature from altitude
-        targetTemperature = Math.max(20-(getAltitude()/5) ,  0);
+        targetTemperature = Math.max(20-((getAltitude() + radiator.getCoolingAmount())/5) ,  0);
 
         // pressing T to test
         if(KeybordAdapter.isKeyDown(Keys.T)) {
@@ -723,7 +735,6 @@ public class Player {
     public float getAltitude(){
 
         float altitude = (getUnitYpos() -247)*4-1;
-        altitude -= radiator.getCoolingAmount();
 
         return altitude;
     }
