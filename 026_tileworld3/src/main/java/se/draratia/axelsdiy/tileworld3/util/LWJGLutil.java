@@ -227,6 +227,7 @@ public class LWJGLutil {
 				tex  = TextureLoader.getTexture("PNG", ResourceLoader.getResourceAsStream(path), false);
 			} catch (Exception e) {
 				ErrorHandler.print("Failed to load texture: " + path , false);
+				return null;
 			}
 			//bind it and set texture settings
 			tex.bind();
