@@ -39,7 +39,7 @@ public class Entity {
 	
 	
 	public void render(Camera cam){
-	if(cam.isVisible(xPos, yPos))
+	if(cam.isVisible(xPos, zPos))
 		{
 			GL11.glPushMatrix();
 				GL11.glTranslatef(xPos, yPos, zPos);
