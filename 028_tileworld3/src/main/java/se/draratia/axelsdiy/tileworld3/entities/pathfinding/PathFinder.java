@@ -15,9 +15,9 @@ public class PathFinder implements Runnable {
 	private Node[][] nodes;
 	private boolean allowDiagMovement = true;
 	private static Heuristic heuristic;
-	private boolean done = true;
-	private boolean doCalculation = false;
-	private Path path = null;
+	private volatile boolean done = true;
+	private volatile boolean doCalculation = false;
+	private volatile Path path = null;
 	private Entity entity;
 
 	private int startX;
@@ -56,7 +56,14 @@ public class PathFinder implements Runnable {
 				e.printStackTrace();
 			}
 			if(doCalculation){
-				doCalculation = false;
+				int startX, startY, targetX, targetY;
+				synchronized(this){
+					doCalculation = false;
+					startX = this.startX;
+					startY = this.startY;
+					targetX = this.targetX;
+					targetY = this.targetY;
+				}
 				
 
 				if(map.getTile(targetX,targetY).isSolid()) path = null;
@@ -78,7 +85,6 @@ public class PathFinder implements Runnable {
 					Node current = open.get(0);
 					
 					if (current == nodes[targetX][targetY]) {
-						done = true;
 						break;
 					}
 					
@@ -135,13 +141,16 @@ public class PathFinder implements Runnable {
 					path = null;
 				}
 				
-				done = true;
-				path = tempPath;
+				synchronized(this){
+					path = tempPath;
+					if(!doCalculation) done = true;
+				}
 			}
 		}
 	}
 
-	public void findPath(int startX, int startY, int targetX, int targetY){
+	public synchronized void findPath(int startX, int startY, int targetX, int targetY){
+		done = false;
 		this.startX = startX;
 		this.startY = startY;
 		this.targetX = targetX;

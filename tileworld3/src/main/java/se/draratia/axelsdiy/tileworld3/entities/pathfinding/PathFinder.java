@@ -91,7 +91,6 @@ public class PathFinder implements Runnable {
                     // be the most likely to be the next step based on our heuristic
                     Node current = open.get(0);
                     if (current == nodes[targetX][targetY]) {
-                        done = true;
                         break;
                     }
 
@@ -172,6 +171,7 @@ public class PathFinder implements Runnable {
 
     public void findPath(int startX, int startY, int targetX, int targetY){
 
+        done = false;
         this.startX = startX;
         this.startY = startY;
         this.targetX = targetX;
