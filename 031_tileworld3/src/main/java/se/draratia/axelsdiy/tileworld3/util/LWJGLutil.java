@@ -206,6 +206,7 @@ public class LWJGLutil {
 		} catch (Exception e) {
 			
 			ErrorHandler.print("Failed to load texture: " + path, false);
+			return null;
 		}
 		
 		tex.bind();
