@@ -13,7 +13,7 @@ public class UpdateLoop implements Runnable {
 	private Player player = null;
 	private DayNightCycle dayNightCycle = null;
 	private ArrayList<Entity> entities = new ArrayList<Entity>();
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	private int updatesPerSek;
 	private long timeToUpdate;
