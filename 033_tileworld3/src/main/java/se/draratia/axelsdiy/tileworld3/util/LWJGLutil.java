@@ -13,6 +13,7 @@ import java.util.Map;
 import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL12;
 import org.lwjgl.opengl.GL14;
+import org.lwjgl.opengl.GL30;
 import org.lwjgl.opengl.GLContext;
 import org.lwjgl.system.glfw.ErrorCallback;
 import org.lwjgl.system.glfw.WindowCallback;
@@ -265,6 +266,9 @@ public class LWJGLutil {
         // try to load the texture
         try {
             tex = TextureLoader.getTexture("PNG", ResourceLoader.getResourceAsStream(path));
+            // build the mip-map levels from the uploaded image
+            tex.bind();
+            GL30.glGenerateMipmap(GL_TEXTURE_2D);
         } catch (Exception e) {
             ErrorHandler.print("Failed to load texture: " + path, true);
         }
