@@ -20,12 +20,12 @@ public class FlickeringLight extends Light {
 
     public FlickeringLight(Vector3f possition, Vector3f color) {
         super(possition, color);
-        momentaryTargetColor = color;
+        momentaryTargetColor = new Vector3f(color.x1, color.x2, color.x3);
     }
 
     public FlickeringLight(Vector3f possition, Vector3f color, Vector3f attenuation) {
         super(possition, color, attenuation);
-        momentaryTargetColor = color;
+        momentaryTargetColor = new Vector3f(color.x1, color.x2, color.x3);
     }
 
     /**
