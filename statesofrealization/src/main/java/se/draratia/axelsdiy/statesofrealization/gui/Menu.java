@@ -22,6 +22,8 @@ public class Menu {
 	
 	private int page;
 	
+	private boolean joystickBackHeld;
+	
 	private Font heading2Font;
 	private Font buttonFont;
 	private Font normalFont;
@@ -91,6 +93,10 @@ public class Menu {
 	}
 
 	public void update(long context, Sun sun) {
+		boolean joystickBackDown = JoystickHandler.getButton(6);
+		boolean joystickBackPressed = joystickBackDown && !joystickBackHeld;
+		joystickBackHeld = joystickBackDown;
+		
 		if (MyKeyCallback.keyWasPressed(GLFW.GLFW_KEY_M)) {
 			active = !active;
 		}
@@ -112,7 +118,7 @@ public class Menu {
 				if (creditsButton.Check(mouseX, mouseY)) {
 					page = CREDITS_PAGE;
 				}
-				if (exitButton.Check(mouseX, mouseY) || MyKeyCallback.keyWasPressed(GLFW.GLFW_KEY_ESCAPE) || JoystickHandler.getButton(6)) {
+				if (exitButton.Check(mouseX, mouseY) || MyKeyCallback.keyWasPressed(GLFW.GLFW_KEY_ESCAPE) || joystickBackPressed) {
 					GLFW.glfwSetWindowShouldClose(context, true);
 				}
 			}
@@ -140,7 +146,7 @@ public class Menu {
 					sun.setColor(new Vector3f(0.35f, 0.2f, 0.15f));
 				}
 			}
-			if (backToMainButton.Check(mouseX, mouseY) || MyKeyCallback.keyWasPressed(GLFW.GLFW_KEY_ESCAPE) || JoystickHandler.getButton(6)) {
+			if (backToMainButton.Check(mouseX, mouseY) || MyKeyCallback.keyWasPressed(GLFW.GLFW_KEY_ESCAPE) || joystickBackPressed) {
 				System.out.println("Back to main menu button press");
 				page = MAIN_PAGE;
 			}
