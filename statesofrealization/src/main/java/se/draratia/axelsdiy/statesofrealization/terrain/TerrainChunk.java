@@ -139,9 +139,9 @@ public class TerrainChunk extends Entity {
 	@Override
 	public float manhattanDistanceTo(Entity entity) {
 		float halfSize = (float) SIZE / 2f;
-		return Math.abs(entity.getxPos() - xPos + halfSize) +
-				Math.abs(entity.getyPos() - yPos + halfSize) +		
-				Math.abs(entity.getzPos() - zPos + halfSize);
+		return Math.abs(entity.getxPos() - xPos - halfSize) +
+				Math.abs(entity.getyPos() - yPos - halfSize) +		
+				Math.abs(entity.getzPos() - zPos - halfSize);
 	}
 
 	/**
