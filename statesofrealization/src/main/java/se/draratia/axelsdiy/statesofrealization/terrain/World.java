@@ -83,8 +83,8 @@ public class World{
 			System.out.println("Error while loading world height map");
 		}
 		
-		mapXsizeChunks = worldHeightMapImage.getWidth()/33;
-		mapZsizeChunks = worldHeightMapImage.getHeight()/33;
+		mapXsizeChunks = (worldHeightMapImage.getWidth()-1)/32;
+		mapZsizeChunks = (worldHeightMapImage.getHeight()-1)/32;
 		System.out.println("map size in Chunks: "+mapXsizeChunks+"x"+mapZsizeChunks);
 		
 		mapXsizeUnits = mapXsizeChunks*32;
