@@ -5,6 +5,9 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class InfoText {
 	private float xPos = 0f;
 	private float yPos = 0f;
@@ -14,13 +17,19 @@ public class InfoText {
 	private boolean dead = false;
 	private boolean direction = true;
 	
+	private static final Map<Color, BitmapFont> fonts = new HashMap<Color, BitmapFont>();
+	
 	private BitmapFont font;
 	private float horizontalSpeed;
 	
 	public InfoText(float xPos, float yPos, String text, Color color, boolean direction){
 		this.text = text;
 		this.direction = direction;
-		font = FontCreator.createFont("res/fonts/arial.ttf", 22, color, 1, 0);
+		font = fonts.get(color);
+		if(font == null){
+			font = FontCreator.createFont("res/fonts/arial.ttf", 22, color, 1, 0);
+			fonts.put(new Color(color), font);
+		}
 		
 		GlyphLayout glyphLayout = new GlyphLayout();
 		glyphLayout.setText(font, text);
