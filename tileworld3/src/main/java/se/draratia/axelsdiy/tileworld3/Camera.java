@@ -70,6 +70,7 @@ public class Camera {
 		float fovY = halfFOVrad * aspectRatio;
 		Matrix4f projectionMatrix = new Matrix4f();
 		projectionMatrix.perspectivePorjection(-halfFOVrad, halfFOVrad, -fovY, fovY, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
+		perspectiveMatrix = projectionMatrix;
 	
 	}
 	
