@@ -19,16 +19,16 @@ public class PathFinder implements Runnable {
 
 
 
-    private boolean done = true ;
-    private boolean doCalculation = false;
+    private volatile boolean done = true ;
+    private volatile boolean doCalculation = false;
 
-    private Path path = null;
+    private volatile Path path = null;
     private Entity e;
 
-    private int startX;
-    private int startY;
-    private int targetX;
-    private int targetY;
+    private volatile int startX;
+    private volatile int startY;
+    private volatile int targetX;
+    private volatile int targetY;
 
     private Thread thread = null;
     private TileMap map = null;
@@ -50,6 +50,7 @@ public class PathFinder implements Runnable {
 
         thread = new Thread(this);
         thread.setName("PathFinder:" + "\"(" + e + ")" + "\"");
+        thread.setDaemon(true);
 
         thread.start();
         System.out.println(thread + " started...");
@@ -63,6 +64,8 @@ public class PathFinder implements Runnable {
             } catch (InterruptedException e){
                 ErrorHandler.print("Faild in thread: " + thread + " while beeing idle", true);
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
 
             if (doCalculation) {
@@ -163,8 +166,8 @@ public class PathFinder implements Runnable {
                     path = null;
                 }
 
+                path = (nodes[targetX][targetY].getParent() != null) ? tempPath : null;
                 done = true;
-                path = tempPath;
             }
         }
     }
