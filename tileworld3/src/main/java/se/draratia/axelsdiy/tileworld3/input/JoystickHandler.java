@@ -35,6 +35,9 @@ public class JoystickHandler {
             if (GLFW.glfwJoystickPresent(currentJoystick)){
                 axes = GLFW.glfwGetJoystickAxes(currentJoystick);
                 buttons = GLFW.glfwGetJoystickButtons(currentJoystick);
+            } else {
+                axes = null;
+                buttons = null;
             }
         }
 
