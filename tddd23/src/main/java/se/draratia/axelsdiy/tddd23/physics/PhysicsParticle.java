@@ -38,6 +38,7 @@ public class PhysicsParticle {
     }
     public void kill(){
         body.destroyFixture(fixture);
+        body.getWorld().destroyBody(body);
         dead = true;
     }
     public void update(){
