@@ -474,7 +474,7 @@ public class PlayState extends GameState {
         Body worldScaverge = world.createBody(Box2Dutilitis.createBodyDef(0, 0, BodyDef.BodyType.StaticBody));
         worldScaverge.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x/2, 10, worldSizePixels.x/2, -10)); // bottom
         worldScaverge.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x/2, 10, worldSizePixels.x/2, worldSizePixels.y*2 + 10)); // top
-        worldScaverge.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y*1.2f, worldSizePixels.y/2 + 10, 10)); // right
+        worldScaverge.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y*1.2f, worldSizePixels.x + 10, 10)); // right
         worldScaverge.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y*2, -10, 10)); // left
     }
 
