@@ -192,6 +192,10 @@ public class Player {
 			
 			// If player have used gamepad do not show arrow graphics.
 			if(Math.abs(updownControlAxes)> 0.1 || Math.abs(leftrightColtrolAxes)> 0.1){
+				if(updownControlAxes > 0){
+					fueltank.useFuel(thrusters.getFuelConsumption() * updownControlAxes);
+				}
+				fueltank.useFuel(engine.getFuelConsumption() * Math.abs(leftrightColtrolAxes));
 				showRightArrow = 0;
 				showLeftArrow = 0;
 				showUpArrow = 0;
