@@ -230,8 +230,8 @@ public class World{
 	}
 	
 	private float contrainXposWorldCoordinate(float x){
-		if(x>worldHeightMapImage.getWidth()-1){
-			x=worldHeightMapImage.getWidth()-1;
+		if(x>mapXsizeUnits-1){
+			x=mapXsizeUnits-1;
 		}
 		
 		if(x<0){
@@ -241,8 +241,8 @@ public class World{
 	}
 	
 	private float contrainZposWorldCoordinate(float z){
-		if(z>worldHeightMapImage.getHeight()-1){
-			z=worldHeightMapImage.getHeight()-1;
+		if(z>mapZsizeUnits-1){
+			z=mapZsizeUnits-1;
 		}
 		
 		if(z<0){
