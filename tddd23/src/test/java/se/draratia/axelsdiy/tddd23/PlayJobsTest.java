@@ -22,6 +22,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
 
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Proxy;
@@ -39,6 +40,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import se.draratia.axelsdiy.tddd23.gamemechanics.EndGameData;
 import se.draratia.axelsdiy.tddd23.gamemechanics.Player;
 import se.draratia.axelsdiy.tddd23.gamemechanics.buildings.Building;
+import se.draratia.axelsdiy.tddd23.physics.PhysicsParticlePool;
 import se.draratia.axelsdiy.tddd23.settings.Settings;
 import se.draratia.axelsdiy.tddd23.states.CreditsState;
 import se.draratia.axelsdiy.tddd23.states.GameOverState;
@@ -209,6 +211,19 @@ class PlayJobsTest {
 		});
 		waitUntil("damaged", () -> player().getHull().getDamage() > 0);
 		waitUntil("landed", () -> player().printSensorData().startsWith("Down: true"));
+
+		// the dust of a landing: a particle that dies leaves the physics world
+		PhysicsParticlePool dust = onRenderThread(() -> field(play(), "physicsParticles"));
+		World world = onRenderThread(() -> field(play(), "world"));
+		waitUntil("the landing's dust died", () -> dust.size() == 0);
+		int bodies = onRenderThread(() -> world.getBodyCount());
+		run(() -> dust.addNewParticle(75f, 248f, new Vector2(1, 3), world));
+		int[] left = new int[1];
+		waitUntil("the particle died", () -> {
+			left[0] = world.getBodyCount();
+			return dust.size() == 0;
+		});
+		assertEquals(bodies, left[0]);
 	}
 
 	@Test
