@@ -689,6 +689,12 @@ class GameJobsTest {
 		}
 		assertTrue(highest > campfire.getyPos() + 0.3f, "flames rise: " + highest + " over " + campfire.getyPos());
 		closeMenu();
+		// a campfire's light: the sixth update picks a new target (blue 0.2 and up), the colour only eases towards it
+		FlickeringLight light = new FlickeringLight(new Vector3f(0, 0, 0), new Vector3f(0.9f, 0.5f, 0.0f));
+		for (int i = 0; i < 6; i++) {
+			light.update();
+		}
+		assertTrue(light.getColor().x3 < 0.01f, "the colour jumped to its target: " + light.getColor().x3);
 		teleport(land[0], world.getHeight(land[0], land[1]) + 0.1f, land[1]);
 	}
 

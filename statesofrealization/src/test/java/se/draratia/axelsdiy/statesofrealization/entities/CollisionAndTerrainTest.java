@@ -107,6 +107,7 @@ class CollisionAndTerrainTest {
 		void positionsOutsideTheMapUseTheEdge() {
 			assertEquals(world.getHeight(0f, 300f), world.getHeight(-20f, 300f));
 			assertEquals(world.getHeight(1023f, 300f), world.getHeight(5000f, 300f));
+			assertEquals(pixelHeight(991, 300), world.getHeight(5000f, 300f), 1e-4f, "the last chunk's edge, not a missing chunk");
 			assertEquals(world.getHeight(300f, 0f), world.getHeight(300f, -7f));
 		}
 
