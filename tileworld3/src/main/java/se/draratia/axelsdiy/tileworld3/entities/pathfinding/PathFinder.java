@@ -162,11 +162,11 @@ public class PathFinder implements Runnable {
                     }
 
                     tempPath.prependStep(startX, startY);
+                    path = tempPath;
                 } else {
                     path = null;
                 }
 
-                path = (nodes[targetX][targetY].getParent() != null) ? tempPath : null;
                 done = true;
             }
         }
