@@ -169,15 +169,15 @@ public class GameLoop implements Runnable {
 				ticks = 0;
 			}
 		}
-		// Quitting
-		GLFW.glfwDestroyWindow(context);
-		GLFW.glfwTerminate();	
 		// Shutting down
 		largeFont.cleanUp();
 		normalFont.cleanUp();
 		smallFont.cleanUp();
 		masterRenderer.cleanUp();
 		loader.cleanUp();
+		// Quitting
+		GLFW.glfwDestroyWindow(context);
+		GLFW.glfwTerminate();	
 	}
 	
 	private void renderDebugInfo() {

@@ -374,8 +374,6 @@ public class GameLoop implements Runnable {
 
 
         // Shut down the program
-        GLFW.glfwDestroyWindow(context);
-        GLFW.glfwTerminate();
         waterShader.cleanUp();
         waterFrameBuffers.cleanUp();
         largeFont.cleanUp();
@@ -383,6 +381,8 @@ public class GameLoop implements Runnable {
         smallFont.cleanUp();
         masterRenderer.cleanUp();
         loader.cleanUp();
+        GLFW.glfwDestroyWindow(context);
+        GLFW.glfwTerminate();
     }
 
     private void renderDebugInfo() {

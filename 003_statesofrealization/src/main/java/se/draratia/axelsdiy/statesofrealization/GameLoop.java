@@ -143,13 +143,13 @@ public class GameLoop implements Runnable {
 				ticks = 0;
 			}
 		}
-		GLFW.glfwDestroyWindow(context);
-		GLFW.glfwTerminate();
 		largeFont.cleanUp();
 		normalFont.cleanUp();
 		smallFont.cleanUp();
 		masterRenderer.cleanUp();
 		loader.cleanUp();
+		GLFW.glfwDestroyWindow(context);
+		GLFW.glfwTerminate();
 	}
 
 	private void renderDebugInfo()

@@ -375,8 +375,6 @@ public class GameLoop implements Runnable {
 		} // End game loop.
 
 		//Post run cleaning up.
-		glfwDestroyWindow(context);
-		glfwTerminate();
 		waterShader.cleanUp();
 		waterFrameBuffers.cleanUp();
 		largeFont.cleanUp();
@@ -384,6 +382,8 @@ public class GameLoop implements Runnable {
 		smallFont.cleanUp();
 		masterRenderer.cleanUp();
 		loader.cleanUp();
+		glfwDestroyWindow(context);
+		glfwTerminate();
 	}
 	
 	

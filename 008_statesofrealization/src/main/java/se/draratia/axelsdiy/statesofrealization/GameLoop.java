@@ -162,16 +162,16 @@ public class GameLoop implements Runnable {
             }
         }
 
-        // Cleanup GLFW
-        org.lwjgl.glfw.GLFW.glfwDestroyWindow(context);
-        org.lwjgl.glfw.GLFW.glfwTerminate();
-
         largeFont.cleanUp();
         normalFont.cleanUp();
         smallFont.cleanUp();
 
         masterRenderer.cleanUp();
         loader.cleanUp();
+
+        // Cleanup GLFW
+        org.lwjgl.glfw.GLFW.glfwDestroyWindow(context);
+        org.lwjgl.glfw.GLFW.glfwTerminate();
     }
 
     private void renderDebugInfo() {

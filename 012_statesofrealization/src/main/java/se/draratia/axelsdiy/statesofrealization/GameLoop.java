@@ -159,13 +159,13 @@ public class GameLoop implements Runnable {
 		
 		
 		//clean up
-		GLFW.glfwDestroyWindow(context);
-		GLFW.glfwTerminate();
 		largeFont.cleanUp();
 		normalFont.cleanUp();
 		smallFont.cleanUp();
 		masterRenderer.cleanUp();
 		loader.cleanUp();
+		GLFW.glfwDestroyWindow(context);
+		GLFW.glfwTerminate();
 	}
 	
 	private void renderDebugInfo() {

@@ -419,8 +419,6 @@ public class GameLoop implements Runnable {
 				ticks = 0;
 			}
 		}
-		GLFW.glfwDestroyWindow(context);
-		GLFW.glfwTerminate();
 		waterShader.cleanUp();
 		waterFrameBuffers.cleanUp();
 		largeFont.cleanUp();
@@ -428,6 +426,8 @@ public class GameLoop implements Runnable {
 		smallFont.cleanUp();
 		masterRenderer.cleanUp();
 		loader.cleanUp();
+		GLFW.glfwDestroyWindow(context);
+		GLFW.glfwTerminate();
 	}
 	
 	/**

@@ -944,6 +944,20 @@ class GameJobsTest {
 	@Test
 	@Order(20)
 	void exitOnTheMainPageEndsTheProgram() throws Exception {
+		Loader loader = get("loader");
+		long[] contextAtCleanUp = { -1 };
+		Field loaderField = GameLoop.class.getDeclaredField("loader");
+		loaderField.setAccessible(true);
+		onGameThread(() -> {
+			loaderField.set(game, new Loader() {
+				@Override
+				public void cleanUp() {
+					contextAtCleanUp[0] = GLFW.glfwGetCurrentContext();
+					loader.cleanUp();
+				}
+			});
+			return null;
+		});
 		key(GLFW.GLFW_KEY_ESCAPE);
 		assertTrue(menu.isActive());
 		assertEquals(0, menu.currentPage());
@@ -952,6 +966,7 @@ class GameJobsTest {
 		MasterRenderer.mouseButtonCallback.invoke(context, GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
 		gameThread.join(TIMEOUT);
 		assertFalse(gameThread.isAlive(), "the game thread ended");
+		assertEquals(context, contextAtCleanUp[0], "the models and textures are freed before the window and its context go");
 	}
 
 }
