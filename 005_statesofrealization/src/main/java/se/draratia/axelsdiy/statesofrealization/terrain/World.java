@@ -106,8 +106,8 @@ public class World {
 			System.out.println("Error while loading world height map");
 		}
 		// Calculate size in units and chunks
-		mapXsizeChunks = worldHeightMapImage.getWidth() / TerrainChunk.VERTEX_COUNT;
-		mapZsizeChunks = worldHeightMapImage.getHeight() / TerrainChunk.VERTEX_COUNT;
+		mapXsizeChunks = (worldHeightMapImage.getWidth() - 1) / TerrainChunk.SIZE;
+		mapZsizeChunks = (worldHeightMapImage.getHeight() - 1) / TerrainChunk.SIZE;
 
 		System.out.println("map size in Chunks: " + mapXsizeChunks + "x" + mapZsizeChunks);
 		mapXsizeUnits = mapXsizeChunks * TerrainChunk.SIZE;

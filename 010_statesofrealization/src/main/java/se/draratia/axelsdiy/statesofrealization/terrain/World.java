@@ -92,8 +92,8 @@ public class World
 		}
 		
 		//Calculate how many chunks needed for map (each chunk spans 32 units, 33 height map pixels)
-		mapXsizeChunks = worldHeightMapImage.getWidth()/33;
-		mapZsizeChunks = worldHeightMapImage.getHeight()/33;
+		mapXsizeChunks = (worldHeightMapImage.getWidth()-1)/32;
+		mapZsizeChunks = (worldHeightMapImage.getHeight()-1)/32;
 		System.out.println("map size in Chunks: "+mapXsizeChunks+"x"+mapZsizeChunks);
 		
 		//Calculate total world map size in units

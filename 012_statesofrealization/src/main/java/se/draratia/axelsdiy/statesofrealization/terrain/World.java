@@ -82,8 +82,8 @@ public class World {
         } catch (Exception e){
             System.out.println("Error while loading world height map");
         }
-        this.mapXsizeChunks = worldMapImage.getWidth() / (TerrainChunk.SIZE + 1);
-        this.mapZsizeChunks = worldMapImage.getHeight() / (TerrainChunk.SIZE + 1);
+        this.mapXsizeChunks = (worldMapImage.getWidth() - 1) / TerrainChunk.SIZE;
+        this.mapZsizeChunks = (worldMapImage.getHeight() - 1) / TerrainChunk.SIZE;
         System.out.println("map size in Chunks: " + mapXsizeChunks + "x" + mapZsizeChunks);
 
         this.mapXsizeUnits = mapXsizeChunks * TerrainChunk.SIZE;

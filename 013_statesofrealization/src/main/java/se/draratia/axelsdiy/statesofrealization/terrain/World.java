@@ -84,8 +84,8 @@ public class World {
 		}
 		
 
-		mapXsizeChunks =  (worldHeightMapImage.getWidth() / (TerrainChunk.VERTEX_COUNT));
-		mapZsizeChunks =  (worldHeightMapImage.getHeight() / (TerrainChunk.VERTEX_COUNT));
+		mapXsizeChunks =  ((worldHeightMapImage.getWidth() - 1) / (TerrainChunk.SIZE));
+		mapZsizeChunks =  ((worldHeightMapImage.getHeight() - 1) / (TerrainChunk.SIZE));
 		System.out.println("map size in Chunks: " + mapXsizeChunks + "x" + mapZsizeChunks);
 		
 		mapXsizeUnits = (mapXsizeChunks * TerrainChunk.SIZE);
