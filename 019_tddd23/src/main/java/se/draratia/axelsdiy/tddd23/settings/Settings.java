@@ -185,7 +185,7 @@ public class Settings {
 	public static final String[] FUEL_TANK_NAME = { "Standard Fuel Tank", "Large Fuel Tank", 
 		"Advanced Fuel Tank", "Premium Fuel Tank", "Platinium Fuel Tank" };
 
-	public static final float[] CARGO_BAY_TOTAL_CAPACITY = { 60f, 80f, 120f, 240f, 0f };
+	public static final float[] CARGO_BAY_TOTAL_CAPACITY = { 60f, 80f, 120f, 240f, 480f };
 	public static final float[] CARGO_BAY_UPGRADE_COST = { 100f, 120f, 140f, 170f, 0f };
 	public static final String[] CARGO_BAY_NAME = { "Standard Cargo Bay", "Large Cargo Bay", 
 		"Advanced Cargo Bay", "Premium Cargo Bay", "Platinium Cargo Bay" };

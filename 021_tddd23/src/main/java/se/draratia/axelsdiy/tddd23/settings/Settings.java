@@ -161,7 +161,7 @@ public class Settings {
     public static final float[] FUEL_TANK_UPGRADE_COST = {100,120,140,170,0};
     public static final String[] FUEL_TANK_NAME = {"Standard Fuel Tank","Large Fuel Tank","Advanced Fuel Tank","Premium Fuel Tank","Platinium Fuel Tank",""};
 
-    public static final float[] CARGO_BAY_TOTAL_CAPACITY = {60f,80f,120,240f,0,0};
+    public static final float[] CARGO_BAY_TOTAL_CAPACITY = {60f,80f,120,240f,480f,0};
     public static final float[] CARGO_BAY_UPGRADE_COST = {100,120,140,170,0};
     public static final String[] CARGO_BAY_NAME = {"Standard Cargo Bay","Large Cargo Bay","Advanced Cargo Bay","Premium Cargo Bay","Platinium Cargo Bay",""};
 

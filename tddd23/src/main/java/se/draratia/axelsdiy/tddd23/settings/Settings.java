@@ -158,7 +158,7 @@ public class Settings {
     public static final float[] THRUSERS_FUEL_CONSUMPTION = {0.005f, 0.004f, 0.003f, 0.001f, 0.0008f, 0f};
     public static final String[] THRUSERS_NAME = {"Tiny Thrusters", "Normal Thrusters", "Advanced Thrusters", "Powerfull Thrusters", "Extreme Thrusters", ""};
 
-    public static final float[] CARGO_BAY_TOTAL_CAPACITY = {60, 130, 220, 420, 0, 0};
+    public static final float[] CARGO_BAY_TOTAL_CAPACITY = {60, 130, 220, 420, 840, 0};
     public static final float[] CARGO_BAY_UPGRADE_COST = {1000, 2200, 5200, 8820, 0};
     public static final String[] CARGO_BAY_NAME = {"Small Wooden Box", "Basic Metal Box", "Large Cargo Bay", "Dual Cargo Bay", "Huge Cargo Bay", ""};
 
