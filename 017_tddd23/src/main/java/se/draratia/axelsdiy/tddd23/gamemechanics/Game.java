@@ -80,8 +80,8 @@ public class Game implements ApplicationListener{
 		while (accumelator >= 0.016666668f) {
 			accumelator -= 0.016666668f;
 			gameStateManager.update(0.016666668f);
-			gameStateManager.render();
 		}
+		gameStateManager.render();
 	}
 	
 	@Override

@@ -82,8 +82,8 @@ public class Game implements ApplicationListener{
         		Gdx.input.setCursorCatched(false);
         	gameStateManager.update(FRAME_RATE);
         	KeybordAdapter.pressedReset();
-        	gameStateManager.render();
         }
+        gameStateManager.render();
 		
 	}
 	

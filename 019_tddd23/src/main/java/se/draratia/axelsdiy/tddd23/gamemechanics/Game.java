@@ -79,8 +79,8 @@ public class Game implements ApplicationListener {
 			}
 			gameStateManager.update(1 / 60f);
 			KeybordAdapter.pressedReset();
-			gameStateManager.render();
 		}
+		gameStateManager.render();
 	}
 	
 	@Override

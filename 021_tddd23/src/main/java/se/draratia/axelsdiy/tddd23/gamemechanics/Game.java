@@ -122,10 +122,10 @@ public class Game implements ApplicationListener{
             gameStateManager.update(Settings.DELTA_UPDATE_TIME);
 
             KeybordAdapter.pressedReset();
-
-            // renderer
-            gameStateManager.render(); //render based on state manager
         }
+
+        // renderer
+        gameStateManager.render(); //render based on state manager
     }
     
     @Override
