@@ -465,7 +465,7 @@ public class PlayState extends GameState {
 		bb.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x / 2,
 				10, worldSizePixels.x / 2, worldSizePixels.y * 2 + 10));
 		bb.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y
-				* 2, worldSizePixels.y / 2 + 10, 10));
+				* 2, worldSizePixels.x + 10, 10));
 		bb.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y
 				* 2, -10, 10));
 	}

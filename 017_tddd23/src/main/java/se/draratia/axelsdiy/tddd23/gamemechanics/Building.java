@@ -143,7 +143,7 @@ public class Building {
 	}
 	
 	public void update(float delta){
-		if(isPlayerNearby() && (KeybordAdapter.keyWasPressed(Keys.SPACE)||GamepadAdapter.getController().getButton(0))){
+		if(isPlayerNearby() && (KeybordAdapter.keyWasPressed(Keys.SPACE)||(GamepadAdapter.getController() != null && GamepadAdapter.getController().getButton(0)))){
 			gui.setActive(true);
 			Player.setMovmentEnabled(false);
 		}

@@ -23,7 +23,7 @@ public class FuelStationGUI extends ShopGUI{
 	public void update(float delta){
 		if(active){
 			centerSprite();
-			if(KeybordAdapter.keyWasPressed(Keys.ESCAPE)||GamepadAdapter.getController().getButton(3)){
+			if(KeybordAdapter.keyWasPressed(Keys.ESCAPE)||(GamepadAdapter.getController() != null && GamepadAdapter.getController().getButton(3))){
 				closeGUI();
 			}
 		}

@@ -177,11 +177,13 @@ public class Player {
         leftrightColtrolAxes = 0;
         // --- Gamepad controlls ---
         if (fueltank.getFuelStatusProcentage() > 0 && movmentEnabled) {
-            updownControlAxes += -GamepadAdapter.getController().getAxis(2);
-            leftrightColtrolAxes += GamepadAdapter.getController().getAxis(3);
+            if (GamepadAdapter.getController() != null) {
+                updownControlAxes += -GamepadAdapter.getController().getAxis(2);
+                leftrightColtrolAxes += GamepadAdapter.getController().getAxis(3);
 
-            updownControlAxes += -GamepadAdapter.getController().getAxis(0);
-            leftrightColtrolAxes += GamepadAdapter.getController().getAxis(1);
+                updownControlAxes += -GamepadAdapter.getController().getAxis(0);
+                leftrightColtrolAxes += GamepadAdapter.getController().getAxis(1);
+            }
 
             if(Math.abs(updownControlAxes) > 0.1 || Math.abs(leftrightColtrolAxes) > 0.1 ){
                 showRightArrow = 0;

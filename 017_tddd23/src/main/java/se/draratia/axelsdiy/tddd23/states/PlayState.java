@@ -98,7 +98,7 @@ public class PlayState extends GameState {
     public void handleInput() {
         player.handleInput();
         if(KeybordAdapter.keyWasPressed(Input.Keys.ESCAPE)||
-                GamepadAdapter.getController().getButton(3)){
+                (GamepadAdapter.getController() != null && GamepadAdapter.getController().getButton(3))){
             gameStateManager.setState(456132);
         }
     }

@@ -388,7 +388,7 @@ public class PlayState extends GameState {
 
 		boundingBox.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x/2, 10, worldSizePixels.x/2,-10));
 		boundingBox.createFixture(Box2Dutilitis.createBoxFixture(worldSizePixels.x/2, 10, worldSizePixels.x/2,worldSizePixels.y*2 + 10));
-		boundingBox.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y * 1.2f, worldSizePixels.y/2+10,10));
+		boundingBox.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y * 1.2f, worldSizePixels.x+10,10));
 		boundingBox.createFixture(Box2Dutilitis.createBoxFixture(10, worldSizePixels.y * 2, -10,10));
 	}
 

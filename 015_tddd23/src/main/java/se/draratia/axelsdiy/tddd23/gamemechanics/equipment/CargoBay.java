@@ -48,7 +48,7 @@ public class CargoBay {
 	 * @return The total capacity of the cargo bay.
 	 */
 	public float getTotalUsedCapacity(){
-		return Settings.FUEL_TANK_TOTAL_CAPACITY[level];
+		return Settings.CARGO_BAY_TOTAL_CAPACITY[level];
 	}
 	
 	/**
