@@ -70,8 +70,10 @@ public class GameLoop implements Runnable {
 		initGame();
 		
 		//Rakna antalet collectables
-		for(Entity e : entities) {
-			if(e instanceof Collectable) antalLoggor++;
+		synchronized (updateLoop) { // the update thread adds and removes entities during its ticks
+			for(Entity e : entities) {
+				if(e instanceof Collectable) antalLoggor++;
+			}
 		}
 		
 		GL20.glEnableVertexAttribArray(0);	//positions
@@ -149,9 +151,11 @@ public class GameLoop implements Runnable {
 		skyBox.render(player.getCamera());
 		map.render(player.getCamera());
 		
-		for (int i = 0 ; i < entities.size() ; i++) {
-			Entity e = entities.get(i);
-			e.render(player.getCamera());
+		synchronized (updateLoop) {
+			for (int i = 0 ; i < entities.size() ; i++) {
+				Entity e = entities.get(i);
+				e.render(player.getCamera());
+			}
 		}
 
 		
